@@ -184,7 +184,7 @@ public class ActivityDashBorad extends AppCompatActivity {
      */
     private void raedUserData() {
         String Auth_token = SharedPrefManager.getInstance(getApplicationContext()).getAuth_token();
-        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://api.example/newProject/tgdata_6253/user_get_data.php", response -> {
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, Constants.READ_USER_DATA, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 SharedPrefManager.getInstance(getApplicationContext()).checkUserData(
@@ -294,7 +294,7 @@ public class ActivityDashBorad extends AppCompatActivity {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             final OkHttpClient client = new OkHttpClient();
-            HttpUrl.Builder urlBuilder = HttpUrl.parse("https://api.example/newProject/tgdata_6253/read_option_values.php").newBuilder();
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(Constants.URL_READ_OPTIONS).newBuilder();
             urlBuilder.addQueryParameter("id","1");
             String url = urlBuilder.build().toString();
             Request request = new Request.Builder()
@@ -397,7 +397,7 @@ public class ActivityDashBorad extends AppCompatActivity {
      */
     private void generateAccount() {
         String Auth_token = SharedPrefManager.getInstance(getApplicationContext()).getAuth_token();
-        String URL = "https://api.example/newProject/tgdata_6253/chech_if_bank_is_avaiable.php?Auth01="+Auth_token;
+        String URL = Constants.CHECK_IF_ACC_HAVE + "?Auth01="+Auth_token;
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, URL, response ->
                Toast.makeText(this, "Account Generated", Toast.LENGTH_SHORT).show(),

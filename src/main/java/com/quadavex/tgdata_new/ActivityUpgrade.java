@@ -133,7 +133,7 @@ public class ActivityUpgrade extends AppCompatActivity {
         Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
         help.startAnimation(anim);
         String auth_token = SharedPrefManager.getInstance(getApplicationContext()).getAuth_token();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/newProject/tgdata_6253/user_get_data.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.READ_USER_DATA,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -182,7 +182,7 @@ public class ActivityUpgrade extends AppCompatActivity {
     }
 
     private void raedAgentCharges() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/newProject/tgdata_6253/user_read_charges.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.READ_AGENT_CHARGES,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -222,7 +222,7 @@ public class ActivityUpgrade extends AppCompatActivity {
         String auth_tocken = SharedPrefManager.getInstance(getApplicationContext()).getAuth_token();
         // The token travels in the query string here, while the other requests send it as a form
         // field.
-        String ul = "https://backend.example/newProject/tgdata_6253/upgrade_user.php" + "?auth=" + auth_tocken;
+        String ul = Constants.UPGRADE_TO_AGENT + "?auth=" + auth_tocken;
         // A new queue is built on each upgrade attempt instead of using the shared RequestHandler
         // queue.
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());

@@ -335,7 +335,7 @@ public class AirtimeActivity extends AppCompatActivity {
     private void ProcessOrder(String phone, String amount, String network) {
         viewDialog.showDialog();
         // Network, entered amount and phone are appended to the query string as given.
-        String Url = "https://vtu-host.example/newProject/tgdata_6253/api_files/airtime/index.php?authKey=" + SharedPrefManager.getInstance(getApplicationContext()).getAuth_token() + "&network=" + network + "&amount=" + amount + "&phone=" + phone + "&sKey=" + "YOUR_SERVICE_KEY";
+        String Url = Constants.URL_AIRTIME + "?authKey=" + SharedPrefManager.getInstance(getApplicationContext()).getAuth_token() + "&network=" + network + "&amount=" + amount + "&phone=" + phone + "&sKey=" + "YOUR_SERVICE_KEY";
 
         // A new request queue is built for every order.
         final RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());

@@ -84,7 +84,7 @@ EditText et_phone,et_amount;
         String plan_id = getIntent().getStringExtra("Id");
 
         // Only the auth token, phone and plan id go to the server.
-        String Url = "https://vtu-host.example/newProject/tgdata_6253/" + "request_buy_alpha.php?auth=" + SharedPrefManager.getInstance(getApplicationContext()).getAuth_token()+ "&phone="+phone+"&planid="+plan_id;
+        String Url = Constants.URL_ALPHA_BUY + "?auth=" + SharedPrefManager.getInstance(getApplicationContext()).getAuth_token()+ "&phone="+phone+"&planid="+plan_id;
         final RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Url, response -> {

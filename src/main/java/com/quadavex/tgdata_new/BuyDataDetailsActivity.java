@@ -233,7 +233,7 @@ public class BuyDataDetailsActivity extends AppCompatActivity {
         viewDialog.showDialog();
         String pedNo = String.valueOf(postedB);
 
-        String url = "https://vendor.example/project/api_files/data/index.php?" +
+        String url = Constants.URL_DATA + "?" +
                 "authKey=" + SharedPrefManager.getInstance(getApplicationContext()).getAuth_token() +
                 "&planid=" + id +
                 "&ePhone=" + Uri.encode(phone) + "&pn=" + pedNo;
@@ -295,7 +295,7 @@ public class BuyDataDetailsActivity extends AppCompatActivity {
 
         String auth_token = SharedPrefManager.getInstance(getApplicationContext()).getAuth_token();
         StringRequest oldRequest1 = new StringRequest(Request.Method.POST,
-                "https://vendor.example/project/user_get_data.php", new com.android.volley.Response.Listener<String>() {
+                Constants.READ_USER_DATA, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -73,7 +73,7 @@ public class BuyElectricityActivity extends AppCompatActivity {
     }
 
     private void retrieveData() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://vendor.example/project/get_electricity_all.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.ELECTRICITY_LIST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -10,7 +10,7 @@ public class Constants {
      * The base ends in "/" so the appended script names form paths. API adds "api_files/" on top
      * of it.
      */
-    private static final String IP="https://vtu-backend.example/newProject/tgdata_6253/";
+    private static final String IP=System.getProperty("tgdata.server", "https://vtu-backend.example/newProject/tgdata_6253/");
 
     /**
      * The base address is written out here rather than built from IP, so changing IP does not

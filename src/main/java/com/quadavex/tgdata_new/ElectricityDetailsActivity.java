@@ -124,7 +124,7 @@ public class ElectricityDetailsActivity extends AppCompatActivity {
 
         // Every value goes through Uri.encode so spaces or '&' in user input cannot break the
         // query string.
-        String url = "https://vendor.example/newProject/tgdata_6253/api_files/electricity/validate_meter.php?billersCode="+Uri.encode(mtNumber)+"&serviceID="+Uri.encode(serviceId)+
+        String url = Constants.URL_M_VALID + "?billersCode="+Uri.encode(mtNumber)+"&serviceID="+Uri.encode(serviceId)+
                 "&type="+Uri.encode(eStatus);
 
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
@@ -272,7 +272,7 @@ public class ElectricityDetailsActivity extends AppCompatActivity {
         String Authtoken =sharedPrefManager.getAuth_token();
         // The stored auth token is passed as the Auth01 query parameter, encoded like the other
         // values.
-        String url = "https://vendor.example/newProject/tgdata_6253/api_files/electricity/test_buy.php?Auth01="+Uri.encode(Authtoken)+"&phone="+Uri.encode(mPhone)+"&amount="+Uri.encode(amount)+"&billersCode="+Uri.encode(amount1)+
+        String url = Constants.URL_BUY_ELECT + "?Auth01="+Uri.encode(Authtoken)+"&phone="+Uri.encode(mPhone)+"&amount="+Uri.encode(amount)+"&billersCode="+Uri.encode(amount1)+
                 "&serviceID="+Uri.encode(id)+"&type="+Uri.encode(mPlan);
 
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());

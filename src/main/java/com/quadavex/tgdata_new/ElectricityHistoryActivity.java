@@ -75,7 +75,7 @@ public class ElectricityHistoryActivity extends AppCompatActivity {
     private void retrieveData() {
         SharedPrefManager sharedPrefManager= SharedPrefManager.getInstance(getApplicationContext());
         String username=sharedPrefManager.getUsername();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://vendor.example/newProject/tgdata_6253/api_files/electricity/get_all_token_list.php?username="+Uri.encode(username),
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.URL_TOKES_LIST + "?username="+Uri.encode(username),
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response){

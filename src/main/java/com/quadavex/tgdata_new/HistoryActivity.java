@@ -80,7 +80,7 @@ public class HistoryActivity extends AppCompatActivity {
         String authKey = SharedPrefManager.getInstance(getApplicationContext()).getAuth_token();
         StringRequest request = new StringRequest(
                 Request.Method.POST,
-                       "https://vtu-service.example/newProject/tgdata_6253/user_list_history.php?authKey=" + authKey,
+                       Constants.USER_LIST_HISTORY + "?authKey=" + authKey,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

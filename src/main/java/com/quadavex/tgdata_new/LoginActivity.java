@@ -113,7 +113,7 @@ public class LoginActivity extends AppCompatActivity {
 
         viewDialog.showDialog();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://vtu-service.example/newProject/tgdata_6253/user_login.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.URL_LOGIN,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -207,12 +207,12 @@ public class LoginActivity extends AppCompatActivity {
 
 
     private void ShowSuspended() {
-        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
+        SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("Warning !")
                 .setContentText("You account has been suspended for violating our terms and conditions,  \nplease contact Admin on whatsapp via +15555550100")
-                .setConfirmText("Ok")
-                .setCancelable(false)
-                .showCancelButton(true)
+                .setConfirmText("Ok");
+        dialog.setCancelable(false);
+        dialog.showCancelButton(true)
                 .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
@@ -223,12 +223,12 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void ShowCheckYouDetals(String message) {
-        new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
+        SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText("Oops !")
                 .setContentText(message)
-                .setConfirmText("Ok")
-                .setCancelable(false)
-                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                .setConfirmText("Ok");
+        dialog.setCancelable(false);
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.dismissWithAnimation();

@@ -52,7 +52,7 @@ public class MyReferralsActivity extends AppCompatActivity {
         String phoneNo = SharedPrefManager.getInstance(getApplicationContext()).getPhoneNo();
         StringRequest request = new StringRequest(
                 Request.Method.GET,
-                "https://vtu-service.example/newProject/tgdata_6253/get_my_referral.php?ref="+phoneNo,
+                Constants.REFERRAL_LIST + "?ref="+phoneNo,
                 response -> {
 
                     servicesArrayList.clear();

@@ -128,7 +128,7 @@ public class SmileDetailsActivity extends AppCompatActivity {
     private void AccountNumberSmile() {
         String AccountNumber=editAccountNumber.getText().toString();
 
-        String urlAddress = "https://vendor-api.example/newProject/tgdata_6253/request_buy_smile.php?auth=" +
+        String urlAddress = Constants.URL_SMILE_BUY + "?auth=" +
                 SharedPrefManager.getInstance(getApplicationContext()).getAuth_token() +
                 "&actype=AccountNumber" +
                 "&BundleTypeCode=" + getIntent().getStringExtra("BundleTypeCode") +
@@ -172,7 +172,7 @@ public class SmileDetailsActivity extends AppCompatActivity {
 
 
         String BundleTypeCode = getIntent().getStringExtra("BundleTypeCode");
-        String urlAddress = "https://vendor-api.example/newProject/tgdata_6253/request_buy_smile.php?auth=" +
+        String urlAddress = Constants.URL_SMILE_BUY + "?auth=" +
                 SharedPrefManager.getInstance(getApplicationContext()).getAuth_token() +
                 "&actype=PhoneNumber" +
                 "&BundleTypeCode=" + BundleTypeCode +

@@ -70,7 +70,7 @@ public class SmileListActivity extends AppCompatActivity {
 
 
 
-        StringRequest st = new StringRequest(Request.Method.POST, "https://vendor-api.example/newProject/tgdata_6253/api_files/smile/smileList.php",
+        StringRequest st = new StringRequest(Request.Method.POST, Constants.URL_SMILE_LIST,
                 response -> {
 
                     // The list is cleared before parsing. A malformed or unsuccessful response

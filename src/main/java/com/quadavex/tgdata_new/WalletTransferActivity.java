@@ -144,7 +144,7 @@ public class WalletTransferActivity extends AppCompatActivity {
 
         viewDialog.showDialog();
 
-        StringRequest o = new StringRequest(Request.Method.POST, "https://vendor-api.example/newProject/tgdata_6253/bonus_to_wallet.php",
+        StringRequest o = new StringRequest(Request.Method.POST, Constants.URL_BONUS_TR,
 
                 new Response.Listener<String>() {
                     @Override
@@ -208,7 +208,7 @@ public class WalletTransferActivity extends AppCompatActivity {
 
         viewDialog.showDialog();
 
-        StringRequest o = new StringRequest(Request.Method.POST, "https://vendor-api.example/newProject/tgdata_6253/wallet_transfer.php",
+        StringRequest o = new StringRequest(Request.Method.POST, Constants.URL_WALLET_TRA,
 
                 new Response.Listener<String>() {
                     @Override

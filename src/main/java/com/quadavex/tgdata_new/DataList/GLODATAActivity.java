@@ -16,6 +16,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.quadavex.tgdata_new.Constants;
 import com.quadavex.tgdata_new.Adapter.ServicesAdapter;
 import com.quadavex.tgdata_new.BuyDataDetailsActivity;
 import com.quadavex.tgdata_new.Model.Services;
@@ -177,7 +178,7 @@ public class GLODATAActivity extends AppCompatActivity {
      */
     private void retrieveData() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://dataplans.example/newProject/tgdata_6253/get_data_list.php?network=" + network + "&type="+type1,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.READ_LIST_DATA + "?network=" + network + "&type="+type1,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -255,7 +256,7 @@ public class GLODATAActivity extends AppCompatActivity {
      */
     private void retrieveDataCG() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://dataplans.example/newProject/tgdata_6253/get_data_list.php?network=" + network + "&type="+type2,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.READ_LIST_DATA + "?network=" + network + "&type="+type2,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -16,6 +16,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.quadavex.tgdata_new.Constants;
 import com.quadavex.tgdata_new.Adapter.ServicesAdapter;
 import com.quadavex.tgdata_new.BuyDataDetailsActivity;
 import com.quadavex.tgdata_new.Model.Services;
@@ -159,7 +160,7 @@ public class MTNDATAActivity extends AppCompatActivity {
     // Loads the SME plans into the first list.
     private void retrieveData() {
         // The parameters travel only in the query string. The POST itself sends no form fields.
-        String loadDataUrl = "https://api.example/newProject/tgdata_6253/get_data_list.php?network=" + network + "&type=" + type1;
+        String loadDataUrl = Constants.READ_LIST_DATA + "?network=" + network + "&type=" + type1;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, loadDataUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
@@ -233,7 +234,7 @@ public class MTNDATAActivity extends AppCompatActivity {
     private void retrieveDataCG() {
         // Same flow as retrieveData, but it requests type3 and fills servicesArrayList2 and
         // servicesAdapter2.
-        String loadDataUrl = "https://api.example/newProject/tgdata_6253/get_data_list.php?network=" + network + "&type=" + type3;
+        String loadDataUrl = Constants.READ_LIST_DATA + "?network=" + network + "&type=" + type3;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, loadDataUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {

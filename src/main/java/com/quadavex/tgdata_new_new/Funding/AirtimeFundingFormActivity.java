@@ -18,6 +18,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.quadavex.tgdata_new.Constants;
 import com.quadavex.tgdata_new.MyViewDialog;
 import com.quadavex.tgdata_new.R;
 import com.quadavex.tgdata_new.SharedPrefManager;
@@ -105,7 +106,7 @@ public class AirtimeFundingFormActivity extends AppCompatActivity {
 
         // Both the response and error listeners hide this dialog, so every outcome closes it.
         viewDialog.showDialog();
-        String url = "https://api.example/newProject/tgdata_6253/user_add_airtime_fd_history.php?network=MTN&amout=" + Uri.encode(editTextAmount.getText().toString()) + "&authKey=" + auth_token + "&depositor=" + Uri.encode(editTextSendN.getText().toString());
+        String url = Constants.AIRTIME_FUNDING + "?network=MTN&amout=" + Uri.encode(editTextAmount.getText().toString()) + "&authKey=" + auth_token + "&depositor=" + Uri.encode(editTextSendN.getText().toString());
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,

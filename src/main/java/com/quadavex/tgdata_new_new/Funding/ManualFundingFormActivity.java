@@ -23,6 +23,7 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.quadavex.tgdata_new.Constants;
 import com.quadavex.tgdata_new.HistoryActivity;
 import com.quadavex.tgdata_new.MyViewDialog;
 import com.quadavex.tgdata_new.R;
@@ -96,7 +97,7 @@ public class ManualFundingFormActivity extends AppCompatActivity {
 
         // Each user-entered value goes through Uri.encode so that spaces, colons and ampersands do
         // not break the query string.
-        String url = "https://api.example/newProject/tgdata_6253/user_add_funding_history.php?amout=" + Uri.encode(amount) + "&authKey=" + SharedPrefManager.getInstance(getApplicationContext()).getAuth_token() + "&depositor=" + Uri.encode(depositor) + "&bank_deposit_to=" + Uri.encode(bank) + "&payment_time=" + Uri.encode(paymentTime);
+        String url = Constants.ADD_MANUAL_FUND_HISTORY + "?amout=" + Uri.encode(amount) + "&authKey=" + SharedPrefManager.getInstance(getApplicationContext()).getAuth_token() + "&depositor=" + Uri.encode(depositor) + "&bank_deposit_to=" + Uri.encode(bank) + "&payment_time=" + Uri.encode(paymentTime);
 
 
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
