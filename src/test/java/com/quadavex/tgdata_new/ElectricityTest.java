@@ -1,0 +1,158 @@
+package com.quadavex.tgdata_new;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@RunWith(RobolectricTestRunner.class)
+public class ElectricityTest {
+
+    /** Text of the newest dialog while it is showing, else "". */
+    static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? Screen.text(d.getWindow().getDecorView()) : "";
+    }
+
+    static double balance() throws Exception {
+        return Double.parseDouble(StandIn.userData().getString("balance"));
+    }
+
+    static JSONObject newestHistory() throws Exception {
+        String token = SharedPrefManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getAuth_token();
+        return new JSONObject(StandIn.call("user_list_history.php", "authKey", token)).getJSONArray("data").getJSONObject(0);
+    }
+
+    static ListView loadedList(Activity a, int id, int rows) {
+        ListView list = a.findViewById(id);
+        Screen.waitFor(() -> list.getAdapter().getCount() >= rows);
+        return list;
+    }
+
+    /** Opens the company list, checks the logos by eId, and opens the given company's screen. */
+    static ElectricityDetailsActivity openCompany(int row) {
+        BuyElectricityActivity list = Robolectric.buildActivity(BuyElectricityActivity.class).setup().get();
+        ListView listView = loadedList(list, R.id.myList2, 10);
+        int[] logos = {R.drawable.ikeja, R.drawable.eko, R.drawable.kedco, R.drawable.port, R.drawable.jos,
+                R.drawable.ibedc, R.drawable.kaduna, R.drawable.abuja, R.drawable.enugu, R.drawable.becd};
+        for (int i = 0; i < 10; i++) {
+            ImageView logo = listView.getAdapter().getView(i, null, listView).findViewById(R.id.iconIv);
+            assertEquals("logo of row " + i, logos[i], shadowOf(logo.getDrawable()).getCreatedFromResId());
+        }
+        assertTrue(Screen.text(listView.getAdapter().getView(row, null, listView)).contains("Postpaid and Prepaid"));
+        shadowOf(listView).performItemClick(row);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ElectricityDetailsActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ElectricityDetailsActivity.class, next).setup().get();
+    }
+
+    /** Chooses the meter type in the chooser, fills the form and presses Continue. */
+    static void fill(ElectricityDetailsActivity a, int type, String meter, String amount, String phone) {
+        a.findViewById(R.id.editTexMeterType).performClick();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, chooser.getListView().getAdapter().getCount());
+        shadowOf(chooser).clickOnItem(type);
+        ((EditText) a.findViewById(R.id.editTexMTNumber)).setText(meter);
+        ((EditText) a.findViewById(R.id.editTexAmount)).setText(amount);
+        ((EditText) a.findViewById(R.id.editTexPhone)).setText(phone);
+        a.findViewById(R.id.btn_Continue).performClick();
+    }
+
+    @Test
+    public void buyElectricityTokenShowsInHistoryAndTokenList() throws Exception {
+        StandIn.logIn("08011111111", "secret1");
+        double before = balance();
+        ElectricityDetailsActivity details = openCompany(0);
+        assertTrue(Screen.text(details).contains("Ikeja Electric"));
+
+        fill(details, 0, "45067891234", "1000", "08011111111");
+        assertEquals("prepaid", ((EditText) details.findViewById(R.id.editTexMeterType)).getText().toString());
+        Screen.waitFor(() -> dialogText().contains("Tunde Bakare"));
+        String confirm = dialogText();
+        assertTrue(confirm, confirm.contains("₦1000") && confirm.contains("₦50") && confirm.contains("₦1050")
+                && confirm.contains("12 Allen Avenue, Ikeja, Lagos"));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.lyt_wallet).performClick();
+        Screen.waitFor(() -> dialogText().contains("Payment successful"));
+        Matcher m = Pattern.compile("Token: ([0-9-]+)").matcher(dialogText());
+        assertTrue(m.find());
+        String token = m.group(1);
+        assertEquals(before - 1050, balance(), 0.001);
+        JSONObject row = newestHistory();
+        assertEquals("Electricity", row.getString("eService"));
+        assertEquals(token, row.getString("ePhone"));
+
+        // The history row's details show the token.
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        ListView historyList = loadedList(history, R.id.myList, 1);
+        shadowOf(historyList).performItemClick(0);
+        Activity rowDetails = Robolectric.buildActivity(HistoryDetailsActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        assertTrue(Screen.text(rowDetails).contains("Tokens\n" + token));
+
+        // My tokens: the newest token first, and a tap copies it.
+        BuyElectricityActivity list = Robolectric.buildActivity(BuyElectricityActivity.class).setup().get();
+        list.findViewById(R.id.myTokenTv).performClick();
+        Intent tokensIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(ElectricityHistoryActivity.class.getName(), tokensIntent.getComponent().getClassName());
+        ElectricityHistoryActivity tokens = Robolectric.buildActivity(ElectricityHistoryActivity.class, tokensIntent).setup().get();
+        ListView tokenList = loadedList(tokens, R.id.myList2, 1);
+        String first = Screen.text(tokenList.getAdapter().getView(0, null, tokenList));
+        assertTrue(first, first.contains("Token : " + token) && first.contains("Tunde Bakare"));
+        shadowOf(tokenList).performItemClick(0);
+        ClipboardManager clipboard = (ClipboardManager) tokens.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Token : " + token, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Token Copied", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyFieldsUnknownMeterAndShortBalanceAreRefused() throws Exception {
+        StandIn.logIn("08011111111", "secret1");
+        ElectricityDetailsActivity details = openCompany(1);
+        details.findViewById(R.id.btn_Continue).performClick();
+        assertNotNull(((EditText) details.findViewById(R.id.editTexMeterType)).getError());
+        fill(details, 1, "", "1000", "08011111111");
+        assertNotNull(((EditText) details.findViewById(R.id.editTexMTNumber)).getError());
+
+        // An unknown meter (here Ikeja's meter under Eko) shows the failure dialog, and nothing is charged.
+        double before = balance();
+        ((EditText) details.findViewById(R.id.editTexMTNumber)).setText("45067891234");
+        details.findViewById(R.id.btn_Continue).performClick();
+        Screen.waitFor(() -> dialogText().contains("Invalid meter number"));
+        assertTrue(dialogText().contains("Transaction Failed"));
+        assertEquals(before, balance(), 0.001);
+
+        // A known meter with a wallet too short: the purchase is refused with the failure dialog.
+        StandIn.logIn("08055555555", "secret5");
+        double short0 = balance();
+        ElectricityDetailsActivity poor = openCompany(1);
+        fill(poor, 0, "04123456789", "1000", "08055555555");
+        Screen.waitFor(() -> dialogText().contains("Ngozi Eze"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.lyt_wallet).performClick();
+        Screen.waitFor(() -> dialogText().contains("Insufficient balance"));
+        assertTrue(dialogText().contains("Transaction Failed"));
+        assertEquals(short0, balance(), 0.001);
+    }
+}
