@@ -2,6 +2,7 @@ package com.quadavex.tgdata_new;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -12,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -332,6 +334,19 @@ public class ActivityDashBorad extends AppCompatActivity {
     }
 
     private void openMoreDialogList() {
+        String[] items = {"Referral", "Developer"};
+        new AlertDialog.Builder(ActivityDashBorad.this)
+                .setTitle("More")
+                .setItems(items, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == 0) {
+                            startActivity(new Intent(getApplicationContext(), ActivityReferal.class));
+                        } else {
+                            startActivity(new Intent(getApplicationContext(), Developer.class));
+                        }
+                    }
+                })
+                .show();
     }
 
     /**

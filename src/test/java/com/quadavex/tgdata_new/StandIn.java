@@ -26,7 +26,9 @@ final class StandIn {
                 port = socket.getLocalPort();
             }
             Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                    "stubs/vtu-server/VtuServer.java", String.valueOf(port)).redirectErrorStream(true).start();
+                    "stubs/vtu-server/VtuServer.java", String.valueOf(port),
+                    // A test in a sandbox of its own may name another data file (DashboardTest's maintenance).
+                    System.getProperty("tgdata.data", "stubs/vtu-server/vtu-data.txt")).redirectErrorStream(true).start();
             Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
             BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
             for (String line = out.readLine(); line == null || !line.contains("listening"); line = out.readLine()) {
