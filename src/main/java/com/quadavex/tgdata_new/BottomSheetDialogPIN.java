@@ -23,9 +23,6 @@ public class BottomSheetDialogPIN extends BottomSheetDialogFragment {
      */
     public static String PIN_GET = "";
 
-    private String pin = "";
-    private TextView pinTv;
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -33,25 +30,13 @@ public class BottomSheetDialogPIN extends BottomSheetDialogFragment {
 
         TextView pinTitle = v.findViewById(R.id.pinTitle);
         pinTitle.setText("Enter your 4-digit PIN");
-        pinTv = v.findViewById(R.id.xhPinTv);
 
-        int[] keys = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4,
-                R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9};
-        for (int i = 0; i < keys.length; i++) {
-            final String digit = String.valueOf(i);
-            v.findViewById(keys[i]).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    addDigit(digit);
-                }
-            });
-        }
-
-        v.findViewById(R.id.btnclear).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                pin = "";
-                pinTv.setText("");
+        new PinPad(v, pin -> {
+            if (pin.equals(SharedPrefManager.getInstance(getContext()).getPassCode())) {
+                PIN_GET = pin;
+                dismiss();
+            } else {
+                Toast.makeText(getContext(), "Wrong PIN, try again", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -64,23 +49,5 @@ public class BottomSheetDialogPIN extends BottomSheetDialogFragment {
         });
 
         return v;
-    }
-
-    private void addDigit(String digit) {
-        if (pin.length() >= 4) {
-            return;
-        }
-        pin = pin + digit;
-        pinTv.setText(pin.replaceAll(".", "*"));
-        if (pin.length() == 4) {
-            if (pin.equals(SharedPrefManager.getInstance(getContext()).getPassCode())) {
-                PIN_GET = pin;
-                dismiss();
-            } else {
-                Toast.makeText(getContext(), "Wrong PIN, try again", Toast.LENGTH_SHORT).show();
-                pin = "";
-                pinTv.setText("");
-            }
-        }
     }
 }

@@ -2,7 +2,6 @@ package com.quadavex.tgdata_new;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -12,9 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
  * Unlocks the app for a logged-in user: the stored passcode opens the dashboard.
  */
 public class PasscodeEnrterActivity extends AppCompatActivity {
-
-    private TextView pinTv;
-    private String pin = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,44 +27,14 @@ public class PasscodeEnrterActivity extends AppCompatActivity {
 
         TextView pinTitle = findViewById(R.id.pinTitle);
         pinTitle.setText("Enter your passcode");
-        pinTv = findViewById(R.id.xhPinTv);
 
-        int[] keys = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4,
-                R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9};
-        for (int i = 0; i < keys.length; i++) {
-            final String digit = String.valueOf(i);
-            findViewById(keys[i]).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    addDigit(digit);
-                }
-            });
-        }
-
-        findViewById(R.id.btnclear).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                pin = "";
-                pinTv.setText("");
-            }
-        });
-    }
-
-    private void addDigit(String digit) {
-        if (pin.length() >= 4) {
-            return;
-        }
-        pin = pin + digit;
-        pinTv.setText(pin.replaceAll(".", "*"));
-        if (pin.length() == 4) {
+        new PinPad(findViewById(android.R.id.content), pin -> {
             if (pin.equals(SharedPrefManager.getInstance(getApplicationContext()).getPassCode())) {
                 startActivity(new Intent(getApplicationContext(), ActivityDashBorad.class));
                 finish();
             } else {
                 Toast.makeText(this, "Wrong passcode, try again", Toast.LENGTH_SHORT).show();
-                pin = "";
-                pinTv.setText("");
             }
-        }
+        });
     }
 }
