@@ -7,8 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sign up, log in, passcode and profile, driven through the screens against the stand-in. */
@@ -29,25 +27,8 @@ public class AccountTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    /** Opens the screen that the activity started last, checking which it is. */
-    private static Activity follow(Activity from, Class<? extends Activity> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void keyIn(Activity screen, String digits) {
-        int[] keys = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9};
-        for (char digit : digits.toCharArray()) screen.findViewById(keys[digit - '0']).performClick();
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? "" : Screen.text(dialog.getWindow().getDecorView());
     }
 
     private static void fillSignup(Activity signup, String phone, String username) {
@@ -66,7 +47,7 @@ public class AccountTest {
         String username = "grace" + phone.substring(6);
         Activity welcome = open(WelcomeActivity.class);
         welcome.findViewById(R.id.CreateNewAccount).performClick();
-        Activity signup = follow(welcome, SignupActivity.class);
+        Activity signup = Screen.follow(welcome, SignupActivity.class);
         fillSignup(signup, phone, username);
         signup.findViewById(R.id.buttonRegister).performClick();
         assertEquals("Please accept the terms and conditions", ShadowToast.getTextOfLatestToast());
@@ -79,7 +60,7 @@ public class AccountTest {
         type(signup, R.id.editTextPasswordComp, "secret9");
         signup.findViewById(R.id.buttonRegister).performClick();
         Screen.waitFor(signup::isFinishing);
-        Activity login = follow(signup, LoginActivity.class);
+        Activity login = Screen.follow(signup, LoginActivity.class);
         assertEquals(phone, ((EditText) login.findViewById(R.id.editTextPhone)).getText().toString());
         assertEquals("secret9", ((EditText) login.findViewById(R.id.editTextPassword)).getText().toString());
         JSONObject referrals = new JSONObject(StandIn.call("get_my_referral.php", "ref", "08011111111"));
@@ -89,7 +70,7 @@ public class AccountTest {
         fillSignup(again, phone, username + "x");
         ((CheckBox) again.findViewById(R.id.cb_terms_and_condition)).setChecked(true);
         again.findViewById(R.id.buttonRegister).performClick();
-        Screen.waitFor(() -> dialogText().contains("Phone number already registered"));
+        Screen.waitFor(() -> Screen.dialogText().contains("Phone number already registered"));
     }
 
     @Test
@@ -100,17 +81,18 @@ public class AccountTest {
         login.findViewById(R.id.btn_login).performClick();
         Screen.waitFor(login::isFinishing);
         assertEquals("ada", SharedPrefManager.getInstance(login).getUsername());
-        Activity dashboard = follow(login, ActivityDashBorad.class);
-        Activity create = follow(dashboard, CeatePassCodeActivity.class);
+        Activity dashboard = Screen.follow(login, ActivityDashBorad.class);
+        Activity create = Screen.follow(dashboard, CeatePassCodeActivity.class);
+        View pad = create.getWindow().getDecorView();
 
-        keyIn(create, "1234");
-        keyIn(create, "4321");
+        Screen.keyIn(pad, "1234");
+        Screen.keyIn(pad, "4321");
         assertEquals("Passcodes do not match, try again", ShadowToast.getTextOfLatestToast());
         assertFalse(SharedPrefManager.getInstance(create).PassCodeCreate());
-        keyIn(create, "2468");
-        keyIn(create, "2468");
+        Screen.keyIn(pad, "2468");
+        Screen.keyIn(pad, "2468");
         assertEquals("2468", SharedPrefManager.getInstance(create).getPassCode());
-        follow(create, ActivityDashBorad.class);
+        Screen.follow(create, ActivityDashBorad.class);
     }
 
     @Test
@@ -124,12 +106,12 @@ public class AccountTest {
         type(login, R.id.editTextPhone, "08011111111");
         type(login, R.id.editTextPassword, "wrong12");
         login.findViewById(R.id.btn_login).performClick();
-        Screen.waitFor(() -> dialogText().contains("Oops !"));
+        Screen.waitFor(() -> Screen.dialogText().contains("Oops !"));
 
         type(login, R.id.editTextPhone, "08033333333");
         type(login, R.id.editTextPassword, "secret3");
         login.findViewById(R.id.btn_login).performClick();
-        Screen.waitFor(() -> dialogText().contains("suspended"));
+        Screen.waitFor(() -> Screen.dialogText().contains("suspended"));
 
         type(login, R.id.editTextPhone, "08044444444");
         type(login, R.id.editTextPassword, "secret4");
@@ -142,12 +124,12 @@ public class AccountTest {
     public void launcherAsksForThePasscodeOfALoggedInUser() throws Exception {
         StandIn.logIn("08022222222", "secret2");
         Activity welcome = open(WelcomeActivity.class);
-        Activity enter = follow(welcome, PasscodeEnrterActivity.class);
-        keyIn(enter, "9999");
+        Activity enter = Screen.follow(welcome, PasscodeEnrterActivity.class);
+        Screen.keyIn(enter.getWindow().getDecorView(), "9999");
         assertEquals("Wrong passcode, try again", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(enter).getNextStartedActivity());
-        keyIn(enter, "1234");
-        follow(enter, ActivityDashBorad.class);
+        Screen.keyIn(enter.getWindow().getDecorView(), "1234");
+        Screen.follow(enter, ActivityDashBorad.class);
     }
 
     @Test
@@ -160,7 +142,7 @@ public class AccountTest {
         }
         profile.findViewById(R.id.logoutBtn).performClick();
         assertFalse(SharedPrefManager.getInstance(profile).isLoggedIn());
-        Activity welcome = follow(profile, WelcomeActivity.class);
+        Activity welcome = Screen.follow(profile, WelcomeActivity.class);
         assertFalse(welcome.isFinishing());
         assertEquals("Login", ((TextView) welcome.findViewById(R.id.login)).getText().toString());
     }

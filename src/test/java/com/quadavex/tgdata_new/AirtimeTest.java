@@ -1,6 +1,5 @@
 package com.quadavex.tgdata_new;
 
-import static com.quadavex.tgdata_new.DataPurchaseTest.balance;
 import static com.quadavex.tgdata_new.DataPurchaseTest.keyInPin;
 import static com.quadavex.tgdata_new.DataPurchaseTest.shownDialogWith;
 import static org.junit.Assert.assertEquals;
@@ -49,7 +48,7 @@ public class AirtimeTest {
         chooseAmount(airtime, 4);
         assertEquals("500", amount.getText().toString());
 
-        double before = balance();
+        double before = StandIn.balance();
         airtime.findViewById(R.id.btn_continue).performClick();
         Screen.waitFor(() -> true);
         Dialog confirm = shownDialogWith(R.id.lyt_wallet);
@@ -62,8 +61,8 @@ public class AirtimeTest {
         Screen.waitFor(() -> shownDialogWith(R.id.StatusTV) != null);
         assertEquals("You have successfully purchased N500 MTN airtime for 08012345678, N495 charged",
                 text(shownDialogWith(R.id.StatusTV), R.id.StatusTV));
-        assertEquals(before - 495, balance(), 0.001);
-        JSONObject row = DataPurchaseTest.newestHistoryRow();
+        assertEquals(before - 495, StandIn.balance(), 0.001);
+        JSONObject row = StandIn.newestRow();
         assertEquals("mtn Airtime", row.getString("eService"));
         assertEquals("08012345678", row.getString("ePhone"));
     }
@@ -108,7 +107,7 @@ public class AirtimeTest {
         confirm.findViewById(R.id.bt_close).performClick();
 
         StandIn.logIn("08055555555", "secret5");
-        double before = balance();
+        double before = StandIn.balance();
         airtime = Robolectric.buildActivity(AirtimeActivity.class).setup().get();
         airtime.findViewById(R.id.lyt_etisalat).performClick();
         ((EditText) airtime.findViewById(R.id.et_phone)).setText("08012345678");
@@ -121,6 +120,6 @@ public class AirtimeTest {
         assertEquals("Insufficient balance, your wallet balance is N" + Math.round(before) + " but N495 is needed",
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
         assertNull(shownDialogWith(R.id.StatusTV));
-        assertEquals(before, balance(), 0.001);
+        assertEquals(before, StandIn.balance(), 0.001);
     }
 }

@@ -1,14 +1,10 @@
 package com.quadavex.tgdata_new;
 
-import static com.quadavex.tgdata_new.ElectricityTest.balance;
-import static com.quadavex.tgdata_new.ElectricityTest.dialogText;
 import static com.quadavex.tgdata_new.ElectricityTest.loadedList;
-import static com.quadavex.tgdata_new.ElectricityTest.newestHistory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,9 +23,7 @@ public class CableTest {
     static CableDetailBuyActivity openPlan(int tile, String service, String plans, int row) {
         BuyCableTvActivity providers = Robolectric.buildActivity(BuyCableTvActivity.class).setup().get();
         providers.findViewById(tile).performClick();
-        Intent next = shadowOf(providers).getNextStartedActivity();
-        assertEquals(CableDetailsActivity.class.getName(), next.getComponent().getClassName());
-        CableDetailsActivity details = Robolectric.buildActivity(CableDetailsActivity.class, next).setup().get();
+        CableDetailsActivity details = Screen.follow(providers, CableDetailsActivity.class);
         ListView list = loadedList(details, R.id.myList2, 2);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -37,10 +31,9 @@ public class CableTest {
         }
         assertEquals(plans, shown.toString());
         shadowOf(list).performItemClick(row);
-        Intent buy = shadowOf(details).getNextStartedActivity();
-        assertEquals(CableDetailBuyActivity.class.getName(), buy.getComponent().getClassName());
-        assertEquals(service, buy.getStringExtra("serviceID"));
-        return Robolectric.buildActivity(CableDetailBuyActivity.class, buy).setup().get();
+        CableDetailBuyActivity buy = Screen.follow(details, CableDetailBuyActivity.class);
+        assertEquals(service, buy.getIntent().getStringExtra("serviceID"));
+        return buy;
     }
 
     static void check(CableDetailBuyActivity a, String card) {
@@ -60,18 +53,18 @@ public class CableTest {
         assertEquals("DStv Padi", ((TextView) buy.findViewById(R.id.til0)).getText().toString());
         assertEquals("NGN 2950", ((EditText) buy.findViewById(R.id.editTexAmount)).getText().toString());
 
-        double before = balance();
+        double before = StandIn.balance();
         check(buy, "7023456789");
-        Screen.waitFor(() -> dialogText().contains("Kemi Adeyemi"));
-        String confirm = dialogText();
+        Screen.waitFor(() -> Screen.dialogText().contains("Kemi Adeyemi"));
+        String confirm = Screen.dialogText();
         assertTrue(confirm, confirm.contains("NGN 2950") && confirm.contains("Card Number\n7023456789")
                 && confirm.contains("Charges\n₦50") && confirm.contains("Total\n₦3000"));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.lyt_wallet).performClick();
-        Screen.waitFor(() -> dialogText().contains("Transaction Status"));
-        assertTrue(dialogText().contains("DStv Padi subscription for smartcard 7023456789 (Kemi Adeyemi) was successful"));
-        assertEquals(before - 3000, balance(), 0.001);
-        JSONObject row = newestHistory();
+        Screen.waitFor(() -> Screen.dialogText().contains("Transaction Status"));
+        assertTrue(Screen.dialogText().contains("DStv Padi subscription for smartcard 7023456789 (Kemi Adeyemi) was successful"));
+        assertEquals(before - 3000, StandIn.balance(), 0.001);
+        JSONObject row = StandIn.newestRow();
         assertEquals("Cable Sub", row.getString("eService"));
         assertEquals("7023456789", row.getString("ePhone"));
     }
@@ -85,24 +78,24 @@ public class CableTest {
         assertEquals("Field are require", ((EditText) buy.findViewById(R.id.editTexMTNumber)).getError().toString());
 
         // GOtv's card is not a DStv card: the failure dialog, and nothing is charged.
-        double before = balance();
+        double before = StandIn.balance();
         check(buy, "7012345678");
-        Screen.waitFor(() -> dialogText().contains("Invalid smartcard number"));
-        assertTrue(dialogText().contains("Transaction Failed"));
+        Screen.waitFor(() -> Screen.dialogText().contains("Invalid smartcard number"));
+        assertTrue(Screen.dialogText().contains("Transaction Failed"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog).performClick();
         assertTrue(buy.isFinishing());
-        assertEquals(before, balance(), 0.001);
+        assertEquals(before, StandIn.balance(), 0.001);
 
         // A known card with a wallet too short: the purchase answers "failed" and shows the failure dialog.
         StandIn.logIn("08055555555", "secret5");
-        double short0 = balance();
+        double short0 = StandIn.balance();
         CableDetailBuyActivity poor = openPlan(R.id.nine_mobile_ll, "dstv",
                 "NGN 2950\nDStv Padi\ndstv\nNGN 4200\nDStv Yanga\ndstv\n", 0);
         check(poor, "7023456789");
-        Screen.waitFor(() -> dialogText().contains("Kemi Adeyemi"));
+        Screen.waitFor(() -> Screen.dialogText().contains("Kemi Adeyemi"));
         ShadowDialog.getLatestDialog().findViewById(R.id.lyt_wallet).performClick();
-        Screen.waitFor(() -> dialogText().contains("Insufficient balance"));
-        assertTrue(dialogText().contains("Transaction Failed"));
-        assertEquals(short0, balance(), 0.001);
+        Screen.waitFor(() -> Screen.dialogText().contains("Insufficient balance"));
+        assertTrue(Screen.dialogText().contains("Transaction Failed"));
+        assertEquals(short0, StandIn.balance(), 0.001);
     }
 }

@@ -105,7 +105,7 @@ public class DashboardTest {
         StandIn.logIn("08033333333", "secret3");
         Activity chidi = Robolectric.buildActivity(ActivityDashBorad.class).setup().get();
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(Screen.text(dialog.getWindow().getDecorView()).contains("This Account Has Been Suspended"));
+        assertTrue(Screen.text(dialog).contains("This Account Has Been Suspended"));
         assertFalse(chidi.isFinishing());
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertEquals(SuspendeUserActivityActivity.class.getName(), started(chidi));
@@ -192,7 +192,7 @@ public class DashboardTest {
             Activity dash = Robolectric.buildActivity(ActivityDashBorad.class).setup().get();
             Screen.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(Screen.text(dialog.getWindow().getDecorView()).contains("Oops...\nBack at noon, we are upgrading"));
+            assertTrue(Screen.text(dialog).contains("Oops...\nBack at noon, we are upgrading"));
             dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
             Intent home = shadowOf(dash).getNextStartedActivity();
             assertEquals(Intent.ACTION_MAIN, home.getAction());

@@ -49,8 +49,7 @@ public class DataPurchaseTest {
     static Fragment keyInPin(Activity screen, String digits) {
         Fragment sheet = ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("ModalBottomSheet");
         assertTrue(sheet instanceof BottomSheetDialogPIN);
-        int[] keys = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9};
-        for (char digit : digits.toCharArray()) sheet.getView().findViewById(keys[digit - '0']).performClick();
+        Screen.keyIn(sheet.getView(), digits);
         Screen.waitFor(() -> true);
         return sheet;
     }
@@ -65,15 +64,6 @@ public class DataPurchaseTest {
         assertEquals("1234", BottomSheetDialogPIN.PIN_GET);
     }
 
-    static JSONObject newestHistoryRow() throws Exception {
-        String token = SharedPrefManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getAuth_token();
-        return new JSONObject(StandIn.call("user_list_history.php", "authKey", token)).getJSONArray("data").getJSONObject(0);
-    }
-
-    static double balance() throws Exception {
-        return StandIn.userData().getDouble("balance");
-    }
-
     private static String rowText(ListView list, int i) {
         return Screen.text(list.getAdapter().getView(i, null, list));
     }
@@ -84,9 +74,7 @@ public class DataPurchaseTest {
         tab1.clear();
         tab2.clear();
         networks.findViewById(row).performClick();
-        Intent next = shadowOf(networks).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        Activity plans = Robolectric.buildActivity(screen, next).setup().get();
+        Activity plans = Screen.follow(networks, screen);
         ListView list1 = plans.findViewById(R.id.myList), list2 = plans.findViewById(R.id.myList2);
         Screen.waitFor(() -> list1.getAdapter().getCount() == 2 && list2.getAdapter().getCount() == 2);
         assertTrue(rowText(list1, 0), rowText(list1, 0).startsWith(plan1));
@@ -114,10 +102,8 @@ public class DataPurchaseTest {
 
         ListView sme = mtn.findViewById(R.id.myList);
         shadowOf(sme).performItemClick(1);
-        Intent next = shadowOf(mtn).getNextStartedActivity();
-        assertEquals(BuyDataDetailsActivity.class.getName(), next.getComponent().getClassName());
-        Activity details = Robolectric.buildActivity(BuyDataDetailsActivity.class, next).setup().get();
-        double before = balance();
+        Activity details = Screen.follow(mtn, BuyDataDetailsActivity.class);
+        double before = StandIn.balance();
         TextView shownBalance = details.findViewById(R.id.blanceTv);
         Screen.waitFor(() -> shownBalance.getText().toString().startsWith("₦"));
         assertEquals("₦" + java.text.NumberFormat.getNumberInstance(java.util.Locale.US).format(before), shownBalance.getText().toString());
@@ -141,8 +127,8 @@ public class DataPurchaseTest {
         confirm.findViewById(R.id.lyt_wallet).performClick();
         Screen.waitFor(() -> shownDialogWith(R.id.StatusTV) != null);
         assertEquals("successful", ((TextView) shownDialogWith(R.id.StatusTV).findViewById(R.id.StatusTV)).getText().toString());
-        assertEquals(before - 260, balance(), 0.001);
-        JSONObject row = newestHistoryRow();
+        assertEquals(before - 260, StandIn.balance(), 0.001);
+        JSONObject row = StandIn.newestRow();
         assertEquals("MTN Data", row.getString("eService"));
         assertEquals("08012345678", row.getString("ePhone"));
         assertEquals(260, row.getDouble("eAmount"), 0.001);
@@ -154,7 +140,7 @@ public class DataPurchaseTest {
     @Test
     public void shortBalanceShowsTheStandInsMessage() throws Exception {
         StandIn.logIn("08055555555", "secret5");
-        double before = balance();
+        double before = StandIn.balance();
         Activity details = Robolectric.buildActivity(BuyDataDetailsActivity.class, airtel3GB()).setup().get();
         ((EditText) details.findViewById(R.id.editTextNumber)).setText("08012345678");
         details.findViewById(R.id.buyDataBtn).performClick();
@@ -164,7 +150,7 @@ public class DataPurchaseTest {
         Screen.waitFor(() -> shownDialogWith(R.id.StatusTV) != null);
         assertEquals("Insufficient balance, your wallet balance is N" + Math.round(before) + " but N1500 is needed",
                 ((TextView) shownDialogWith(R.id.StatusTV).findViewById(R.id.StatusTV)).getText().toString());
-        assertEquals(before, balance(), 0.001);
+        assertEquals(before, StandIn.balance(), 0.001);
     }
 
     /** The plan extras that the Airtel screen passes for its 3GB gifting plan. */
@@ -178,7 +164,7 @@ public class DataPurchaseTest {
     @Test
     public void agentIsShownAndChargedTheAgentPrice() throws Exception {
         StandIn.logIn("08022222222", "secret2");
-        double before = balance();
+        double before = StandIn.balance();
         Activity details = Robolectric.buildActivity(BuyDataDetailsActivity.class, airtel3GB()).setup().get();
         assertEquals("1450 Naira", ((TextView) details.findViewById(R.id.DataPriceTv)).getText().toString());
         ((EditText) details.findViewById(R.id.editTextNumber)).setText("08022222222");
@@ -189,7 +175,7 @@ public class DataPurchaseTest {
         shownDialogWith(R.id.lyt_wallet).findViewById(R.id.lyt_wallet).performClick();
         Screen.waitFor(() -> shownDialogWith(R.id.StatusTV) != null);
         assertEquals("successful", ((TextView) shownDialogWith(R.id.StatusTV).findViewById(R.id.StatusTV)).getText().toString());
-        assertEquals(before - 1450, balance(), 0.001);
+        assertEquals(before - 1450, StandIn.balance(), 0.001);
     }
 
     @Test
@@ -198,7 +184,7 @@ public class DataPurchaseTest {
         networks.findViewById(R.id.til2).performClick();
         Dialog check = shownDialogWith(R.id.btn_back);
         assertNotNull(check);
-        assertTrue(Screen.text(check.getWindow().getDecorView()).contains("MTN: *461*4#"));
+        assertTrue(Screen.text(check).contains("MTN: *461*4#"));
         check.findViewById(R.id.btn_back).performClick();
         assertFalse(check.isShowing());
     }

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,21 +28,6 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class ElectricityTest {
 
-    /** Text of the newest dialog while it is showing, else "". */
-    static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? Screen.text(d.getWindow().getDecorView()) : "";
-    }
-
-    static double balance() throws Exception {
-        return Double.parseDouble(StandIn.userData().getString("balance"));
-    }
-
-    static JSONObject newestHistory() throws Exception {
-        String token = SharedPrefManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getAuth_token();
-        return new JSONObject(StandIn.call("user_list_history.php", "authKey", token)).getJSONArray("data").getJSONObject(0);
-    }
-
     static ListView loadedList(Activity a, int id, int rows) {
         ListView list = a.findViewById(id);
         Screen.waitFor(() -> list.getAdapter().getCount() >= rows);
@@ -63,9 +46,7 @@ public class ElectricityTest {
         }
         assertTrue(Screen.text(listView.getAdapter().getView(row, null, listView)).contains("Postpaid and Prepaid"));
         shadowOf(listView).performItemClick(row);
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(ElectricityDetailsActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(ElectricityDetailsActivity.class, next).setup().get();
+        return Screen.follow(list, ElectricityDetailsActivity.class);
     }
 
     /** Chooses the meter type in the chooser, fills the form and presses Continue. */
@@ -83,24 +64,24 @@ public class ElectricityTest {
     @Test
     public void buyElectricityTokenShowsInHistoryAndTokenList() throws Exception {
         StandIn.logIn("08011111111", "secret1");
-        double before = balance();
+        double before = StandIn.balance();
         ElectricityDetailsActivity details = openCompany(0);
         assertTrue(Screen.text(details).contains("Ikeja Electric"));
 
         fill(details, 0, "45067891234", "1000", "08011111111");
         assertEquals("prepaid", ((EditText) details.findViewById(R.id.editTexMeterType)).getText().toString());
-        Screen.waitFor(() -> dialogText().contains("Tunde Bakare"));
-        String confirm = dialogText();
+        Screen.waitFor(() -> Screen.dialogText().contains("Tunde Bakare"));
+        String confirm = Screen.dialogText();
         assertTrue(confirm, confirm.contains("₦1000") && confirm.contains("₦50") && confirm.contains("₦1050")
                 && confirm.contains("12 Allen Avenue, Ikeja, Lagos"));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.lyt_wallet).performClick();
-        Screen.waitFor(() -> dialogText().contains("Payment successful"));
-        Matcher m = Pattern.compile("Token: ([0-9-]+)").matcher(dialogText());
+        Screen.waitFor(() -> Screen.dialogText().contains("Payment successful"));
+        Matcher m = Pattern.compile("Token: ([0-9-]+)").matcher(Screen.dialogText());
         assertTrue(m.find());
         String token = m.group(1);
-        assertEquals(before - 1050, balance(), 0.001);
-        JSONObject row = newestHistory();
+        assertEquals(before - 1050, StandIn.balance(), 0.001);
+        JSONObject row = StandIn.newestRow();
         assertEquals("Electricity", row.getString("eService"));
         assertEquals(token, row.getString("ePhone"));
 
@@ -108,16 +89,13 @@ public class ElectricityTest {
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         ListView historyList = loadedList(history, R.id.myList, 1);
         shadowOf(historyList).performItemClick(0);
-        Activity rowDetails = Robolectric.buildActivity(HistoryDetailsActivity.class,
-                shadowOf(history).getNextStartedActivity()).setup().get();
+        Activity rowDetails = Screen.follow(history, HistoryDetailsActivity.class);
         assertTrue(Screen.text(rowDetails).contains("Tokens\n" + token));
 
         // My tokens: the newest token first, and a tap copies it.
         BuyElectricityActivity list = Robolectric.buildActivity(BuyElectricityActivity.class).setup().get();
         list.findViewById(R.id.myTokenTv).performClick();
-        Intent tokensIntent = shadowOf(list).getNextStartedActivity();
-        assertEquals(ElectricityHistoryActivity.class.getName(), tokensIntent.getComponent().getClassName());
-        ElectricityHistoryActivity tokens = Robolectric.buildActivity(ElectricityHistoryActivity.class, tokensIntent).setup().get();
+        ElectricityHistoryActivity tokens = Screen.follow(list, ElectricityHistoryActivity.class);
         ListView tokenList = loadedList(tokens, R.id.myList2, 1);
         String first = Screen.text(tokenList.getAdapter().getView(0, null, tokenList));
         assertTrue(first, first.contains("Token : " + token) && first.contains("Tunde Bakare"));
@@ -137,22 +115,22 @@ public class ElectricityTest {
         assertNotNull(((EditText) details.findViewById(R.id.editTexMTNumber)).getError());
 
         // An unknown meter (here Ikeja's meter under Eko) shows the failure dialog, and nothing is charged.
-        double before = balance();
+        double before = StandIn.balance();
         ((EditText) details.findViewById(R.id.editTexMTNumber)).setText("45067891234");
         details.findViewById(R.id.btn_Continue).performClick();
-        Screen.waitFor(() -> dialogText().contains("Invalid meter number"));
-        assertTrue(dialogText().contains("Transaction Failed"));
-        assertEquals(before, balance(), 0.001);
+        Screen.waitFor(() -> Screen.dialogText().contains("Invalid meter number"));
+        assertTrue(Screen.dialogText().contains("Transaction Failed"));
+        assertEquals(before, StandIn.balance(), 0.001);
 
         // A known meter with a wallet too short: the purchase is refused with the failure dialog.
         StandIn.logIn("08055555555", "secret5");
-        double short0 = balance();
+        double short0 = StandIn.balance();
         ElectricityDetailsActivity poor = openCompany(1);
         fill(poor, 0, "04123456789", "1000", "08055555555");
-        Screen.waitFor(() -> dialogText().contains("Ngozi Eze"));
+        Screen.waitFor(() -> Screen.dialogText().contains("Ngozi Eze"));
         ShadowDialog.getLatestDialog().findViewById(R.id.lyt_wallet).performClick();
-        Screen.waitFor(() -> dialogText().contains("Insufficient balance"));
-        assertTrue(dialogText().contains("Transaction Failed"));
-        assertEquals(short0, balance(), 0.001);
+        Screen.waitFor(() -> Screen.dialogText().contains("Insufficient balance"));
+        assertTrue(Screen.dialogText().contains("Transaction Failed"));
+        assertEquals(short0, StandIn.balance(), 0.001);
     }
 }

@@ -39,17 +39,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FundingTest {
 
-    /** Builds the screen the given one has just started. */
-    static Activity follow(Activity from) throws Exception {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup().get();
-    }
-
-    static Activity open(Activity from, int id) throws Exception {
+    /** Taps the view and builds the screen that it starts, checking that it is the expected one. */
+    static <T extends Activity> T open(Activity from, int id, Class<T> expected) {
         from.findViewById(id).performClick();
-        return follow(from);
+        return Screen.follow(from, expected);
     }
 
     /** Waits for a shown dialog of the type and returns it. */
@@ -58,21 +51,12 @@ public class FundingTest {
         return type.cast(ShadowDialog.getLatestDialog());
     }
 
-    static String text(Dialog d) {
-        return Screen.text(d.getWindow().getDecorView());
-    }
-
-    static JSONObject newestRow() throws Exception {
-        String token = SharedPrefManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getAuth_token();
-        return new JSONObject(StandIn.call("user_list_history.php", "authKey", token)).getJSONArray("data").getJSONObject(0);
-    }
-
     /** Bayo's dashboard, once it has read his account numbers, opens the funding menu. */
     private Activity fundingMenu() throws Exception {
         StandIn.logIn("08022222222", "secret2");
         Activity dash = Robolectric.buildActivity(ActivityDashBorad.class).setup().get();
         Screen.waitFor(() -> !SharedPrefManager.getInstance(dash).getFidelity().isEmpty());
-        return open(dash, R.id.funding_rl);
+        return open(dash, R.id.funding_rl, FundingActivity.class);
     }
 
     private static String clipboard(Context c) {
@@ -81,17 +65,17 @@ public class FundingTest {
 
     @Test
     public void menuOpensTheFourFundingScreens() throws Exception {
+        // fundingMenu() and open() fail unless each tap starts the named screen.
         Activity menu = fundingMenu();
-        assertEquals(FundingActivity.class, menu.getClass());
-        assertEquals(AddMoneyByTransferActivity.class, open(menu, R.id.BankTransfer).getClass());
-        assertEquals(AddMoneyByUSSDActivity.class, open(menu, R.id.USSDTransferBank).getClass());
-        assertEquals(AddMoneyByManualActivity.class, open(menu, R.id.Manual).getClass());
-        assertEquals(AddMoneyByAirtimeActivity.class, open(menu, R.id.Airtime).getClass());
+        open(menu, R.id.BankTransfer, AddMoneyByTransferActivity.class);
+        open(menu, R.id.USSDTransferBank, AddMoneyByUSSDActivity.class);
+        open(menu, R.id.Manual, AddMoneyByManualActivity.class);
+        open(menu, R.id.Airtime, AddMoneyByAirtimeActivity.class);
     }
 
     @Test
     public void bankTransferShowsTheAccountNumbersAndCopiesOnTap() throws Exception {
-        Activity transfer = open(fundingMenu(), R.id.BankTransfer);
+        Activity transfer = open(fundingMenu(), R.id.BankTransfer, AddMoneyByTransferActivity.class);
         String shown = Screen.text(transfer);
         for (String account : new String[]{"6022222222", "3022222222", "7022222222", "4022222222"}) {
             assertTrue(shown, shown.contains(account));
@@ -103,7 +87,7 @@ public class FundingTest {
 
     @Test
     public void ussdCodesFollowTheAmountAndDialTheBankCode() throws Exception {
-        Activity ussd = open(fundingMenu(), R.id.USSDTransferBank);
+        Activity ussd = open(fundingMenu(), R.id.USSDTransferBank, AddMoneyByUSSDActivity.class);
         assertEquals("7022222222", ((TextView) ussd.findViewById(R.id.AccountNumberTv)).getText().toString());
 
         ussd.findViewById(R.id.GTBankBank2).performClick();
@@ -122,14 +106,13 @@ public class FundingTest {
 
     @Test
     public void manualDepositReportBecomesAProcessingRowAndOkOpensHistory() throws Exception {
-        Activity manual = open(fundingMenu(), R.id.Manual);
+        Activity manual = open(fundingMenu(), R.id.Manual, AddMoneyByManualActivity.class);
         ListView accounts = manual.findViewById(R.id.MyList);
         Screen.waitFor(() -> accounts.getAdapter().getCount() == 2);
         String first = Screen.text(accounts.getAdapter().getView(0, null, accounts));
         assertTrue(first, first.contains("GTBank") && first.contains("0123456789") && first.contains("TG Data Ltd"));
 
-        Activity form = open(manual, R.id.btn_continue);
-        assertEquals(ManualFundingFormActivity.class, form.getClass());
+        Activity form = open(manual, R.id.btn_continue, ManualFundingFormActivity.class);
         EditText amount = form.findViewById(R.id.editTextAmount), time = form.findViewById(R.id.editTime);
         EditText depositor = form.findViewById(R.id.editTextDep), bank = form.findViewById(R.id.editTextbank);
         form.findViewById(R.id.btn_continue).performClick();
@@ -151,17 +134,16 @@ public class FundingTest {
         form.findViewById(R.id.btn_continue).performClick();
 
         SweetAlertDialog done = dialog(SweetAlertDialog.class);
-        assertTrue(text(done), text(done).contains("Your funding request of N5000 has been received and is being processed"));
+        assertTrue(Screen.text(done), Screen.text(done).contains("Your funding request of N5000 has been received and is being processed"));
         assertEquals("", amount.getText().toString());
-        JSONObject row = newestRow();
+        JSONObject row = StandIn.newestRow();
         assertEquals("Mannual Funding", row.getString("eService"));
         assertEquals("Processing", row.getString("eStatus"));
         assertEquals("5000", row.getString("eAmount"));
         assertTrue(row.getString("eDesc"), row.getString("eDesc").contains("Bayo Ade to GTBank at 14:5"));
 
         done.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        Activity history = follow(form);
-        assertEquals(HistoryActivity.class, history.getClass());
+        Activity history = Screen.follow(form, HistoryActivity.class);
         ListView rows = history.findViewById(R.id.myList);
         Screen.waitFor(() -> rows.getAdapter().getCount() > 0);
         String top = Screen.text(rows.getAdapter().getView(0, null, rows));
@@ -179,13 +161,13 @@ public class FundingTest {
         form.findViewById(R.id.btn_continue).performClick();
         SweetAlertDialog refused = dialog(SweetAlertDialog.class);
         assertEquals(SweetAlertDialog.ERROR_TYPE, refused.getAlertType());
-        assertTrue(text(refused), text(refused).contains("Enter a valid amount"));
+        assertTrue(Screen.text(refused), Screen.text(refused).contains("Enter a valid amount"));
         assertEquals("0", ((EditText) form.findViewById(R.id.editTextAmount)).getText().toString());
     }
 
     @Test
     public void airtimeToCashShowsNetworksWarnsAndRecordsTheReport() throws Exception {
-        Activity airtime = open(fundingMenu(), R.id.Airtime);
+        Activity airtime = open(fundingMenu(), R.id.Airtime, AddMoneyByAirtimeActivity.class);
         TextView details = airtime.findViewById(R.id.text_lyt), code = airtime.findViewById(R.id.transferCodeTv);
         int[] tiles = {R.id.lyt_mtn, R.id.lyt_glo, R.id.lyt_airtel, R.id.lyt_etisalat};
         String[] shown = {"MTN Number is: +2348000000000\nWe buy MTN Airtime at 85%",
@@ -201,10 +183,9 @@ public class FundingTest {
         }
         airtime.findViewById(R.id.ConfirmBtn).performClick();
         AlertDialog warning = dialog(AlertDialog.class);
-        assertTrue(text(warning), text(warning).contains("Your Account will be suspended if you click on CONTINUE"));
+        assertTrue(Screen.text(warning), Screen.text(warning).contains("Your Account will be suspended if you click on CONTINUE"));
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity form = follow(airtime);
-        assertEquals(AirtimeFundingFormActivity.class, form.getClass());
+        Activity form = Screen.follow(airtime, AirtimeFundingFormActivity.class);
 
         EditText sender = form.findViewById(R.id.editTextSendN), amount = form.findViewById(R.id.editTextAmount);
         sender.setText("0802222222");
@@ -220,9 +201,9 @@ public class FundingTest {
         form.findViewById(R.id.btn_continue).performClick();
         dialog(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Screen.waitFor(() -> text(ShadowDialog.getLatestDialog()).contains("Successfully"));
-        assertTrue(text(ShadowDialog.getLatestDialog()).contains("Your airtime funding request of N2000 has been received"));
-        JSONObject row = newestRow();
+        Screen.waitFor(() -> Screen.text(ShadowDialog.getLatestDialog()).contains("Successfully"));
+        assertTrue(Screen.text(ShadowDialog.getLatestDialog()).contains("Your airtime funding request of N2000 has been received"));
+        JSONObject row = StandIn.newestRow();
         assertEquals("Airtime Funding", row.getString("eService"));
         assertEquals("Processing", row.getString("eStatus"));
         assertEquals("2000", row.getString("eAmount"));

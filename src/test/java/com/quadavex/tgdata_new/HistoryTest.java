@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +24,7 @@ public class HistoryTest {
 
     /** A fresh account with four rows, newest first: manual funding, electricity, MTN data, wallet transfer in. */
     private static void freshAccountWithRows() throws Exception {
-        String nano = String.valueOf(System.nanoTime()), phone = "070" + nano.substring(nano.length() - 8);
-        StandIn.call("user_sign_up.php", "fullname", "Hist Ory", "username", "h" + phone, "email", "h" + phone + "@example.com",
-                "phone", phone, "password", "pw", "referral", "");
-        String bayo = new JSONObject(StandIn.call("user_login.php", "phone", "08022222222", "password", "secret2")).getString("Authentication");
-        StandIn.call("wallet_transfer.php", "Auth02", bayo, "amount", "1000", "phone", phone);
-        String token = StandIn.logIn(phone, "pw").getString("Authentication");
+        String token = DashboardTest.freshUser("1000", "").getString("Authentication");
         StandIn.call("api_files/data/index.php", "authKey", token, "planid", "1", "ePhone", "08012345678");
         StandIn.call("api_files/electricity/test_buy.php", "Auth01", token, "type", "prepaid", "billersCode", "45067891234",
                 "serviceID", "ikeja-electric", "amount", "200");
@@ -44,9 +38,9 @@ public class HistoryTest {
         else assertEquals(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP), icon.getColorFilter());
     }
 
-    private static Activity details(Activity history, ListView list, int i) throws Exception {
+    private static Activity details(Activity history, ListView list, int i) {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-        return FundingTest.follow(history);
+        return Screen.follow(history, HistoryDetailsActivity.class);
     }
 
     @Test

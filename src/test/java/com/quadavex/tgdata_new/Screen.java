@@ -1,17 +1,23 @@
 package com.quadavex.tgdata_new;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
 import java.util.function.BooleanSupplier;
 
-/** What a screen shows, and waiting on the main looper for the backend's answers. */
+/** What a screen shows, moving between screens, and waiting on the main looper for the backend's answers. */
 final class Screen {
 
     private Screen() {
@@ -41,6 +47,31 @@ final class Screen {
 
     static String text(Activity activity) {
         return text(activity.getWindow().getDecorView());
+    }
+
+    /** Every text that the dialog shows, one a line. */
+    static String text(Dialog dialog) {
+        return text(dialog.getWindow().getDecorView());
+    }
+
+    /** Text of the newest dialog while it is showing, else "". */
+    static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? text(dialog) : "";
+    }
+
+    /** Builds the screen that the activity started last, after checking that it is the expected one. */
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Taps the digits on the keypad (btn0..btn9) inside the view. */
+    static void keyIn(View pad, String digits) {
+        int[] keys = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9};
+        for (char digit : digits.toCharArray()) pad.findViewById(keys[digit - '0']).performClick();
     }
 
     private static void collect(View view, StringBuilder all) {

@@ -1,7 +1,5 @@
 package com.quadavex.tgdata_new;
 
-import static com.quadavex.tgdata_new.DataPurchaseTest.balance;
-import static com.quadavex.tgdata_new.DataPurchaseTest.newestHistoryRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +33,7 @@ public class SmileAlphaExamTest {
         Screen.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlertType() == type);
-        return Screen.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        return Screen.text(ShadowDialog.getLatestDialog());
     }
 
     private static void confirmSweetAlert() {
@@ -51,9 +49,7 @@ public class SmileAlphaExamTest {
         assertEquals("1GB Flexi\nN1000\n30 days\n", Screen.text(bundles.getAdapter().getView(0, null, bundles)));
         assertTrue(Screen.text(bundles.getAdapter().getView(2, null, bundles)).startsWith("5GB Flexi\nN3500"));
         shadowOf(bundles).performItemClick(0);
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(SmileDetailsActivity.class.getName(), next.getComponent().getClassName());
-        Activity details = Robolectric.buildActivity(SmileDetailsActivity.class, next).setup().get();
+        Activity details = Screen.follow(list, SmileDetailsActivity.class);
         assertEquals("1GB Flexi", ((TextView) details.findViewById(R.id.DescTV)).getText().toString());
         assertEquals("1000", ((TextView) details.findViewById(R.id.PriceTv)).getText().toString());
         assertEquals("30 days", ((TextView) details.findViewById(R.id.daysTv)).getText().toString());
@@ -64,12 +60,12 @@ public class SmileAlphaExamTest {
     public void smileBundleBoughtByPhoneAndByAccountNumber() throws Exception {
         StandIn.logIn("08011111111", "secret1");
         Activity details = openFirstBundle();
-        double before = balance();
+        double before = StandIn.balance();
         ((EditText) details.findViewById(R.id.editTextNumber)).setText("8012345678");
         details.findViewById(R.id.buyDataBtn).performClick();
         assertTrue(sweetAlert(SweetAlertDialog.SUCCESS_TYPE).contains("SuccessFul"));
-        assertEquals(before - 1000, balance(), 0.001);
-        JSONObject row = newestHistoryRow();
+        assertEquals(before - 1000, StandIn.balance(), 0.001);
+        JSONObject row = StandIn.newestRow();
         assertEquals("Smile", row.getString("eService"));
         assertEquals("2348012345678", row.getString("ePhone"));
         confirmSweetAlert();
@@ -82,8 +78,8 @@ public class SmileAlphaExamTest {
         ((EditText) details.findViewById(R.id.editAccountNumber)).setText("1402345678");
         details.findViewById(R.id.buyDataBtn_wth_ac).performClick();
         assertTrue(sweetAlert(SweetAlertDialog.SUCCESS_TYPE).contains("SuccessFul"));
-        assertEquals(before - 2000, balance(), 0.001);
-        row = newestHistoryRow();
+        assertEquals(before - 2000, StandIn.balance(), 0.001);
+        row = StandIn.newestRow();
         assertEquals("1402345678", row.getString("ePhone"));
         assertTrue(row.getString("eDesc"), row.getString("eDesc").contains("account 1402345678"));
     }
@@ -92,20 +88,20 @@ public class SmileAlphaExamTest {
     public void smilePurchaseRefusedForAShortWallet() throws Exception {
         StandIn.logIn("08055555555", "secret5");
         Activity details = openFirstBundle();
-        double before = balance();
+        double before = StandIn.balance();
         ((EditText) details.findViewById(R.id.editTextNumber)).setText("8012345678");
         details.findViewById(R.id.buyDataBtn).performClick();
         String shown = sweetAlert(SweetAlertDialog.ERROR_TYPE);
         assertTrue(shown, shown.contains("Ops Error Occur"));
         assertTrue(shown, shown.contains("Insufficient balance, your wallet balance is N" + Math.round(before) + " but N1000 is needed"));
-        assertEquals(before, balance(), 0.001);
+        assertEquals(before, StandIn.balance(), 0.001);
         assertTrue(!details.isFinishing());
     }
 
     @Test
     public void alphaTopUpChecksTheFieldsThenOrders() throws Exception {
         StandIn.logIn("08011111111", "secret1");
-        double before = balance();
+        double before = StandIn.balance();
         Activity alpha = Robolectric.buildActivity(AlphaTopUPActivity.class).setup().get();
         EditText amount = alpha.findViewById(R.id.et_amount), phone = alpha.findViewById(R.id.et_phone);
         alpha.findViewById(R.id.btn_continue).performClick();
@@ -119,7 +115,7 @@ public class SmileAlphaExamTest {
         // The dashboard opens this screen without a plan, so the stand-in refuses the order.
         String shown = sweetAlert(SweetAlertDialog.ERROR_TYPE);
         assertTrue(shown, shown.contains("Unknown plan"));
-        assertEquals(before, balance(), 0.001);
+        assertEquals(before, StandIn.balance(), 0.001);
 
         Intent plan = new Intent(RuntimeEnvironment.getApplication(), AlphaTopUPActivity.class)
                 .putExtra("Id", "1").putExtra("SellingPrice", "1000");
@@ -128,8 +124,8 @@ public class SmileAlphaExamTest {
         ((EditText) alpha.findViewById(R.id.et_phone)).setText("08012345678");
         alpha.findViewById(R.id.btn_continue).performClick();
         assertTrue(sweetAlert(SweetAlertDialog.SUCCESS_TYPE).contains("SuccessFul"));
-        assertEquals(before - 1000, balance(), 0.001);
-        assertEquals("Alpha Topup", newestHistoryRow().getString("eService"));
+        assertEquals(before - 1000, StandIn.balance(), 0.001);
+        assertEquals("Alpha Topup", StandIn.newestRow().getString("eService"));
         confirmSweetAlert();
         assertTrue(alpha.isFinishing());
     }

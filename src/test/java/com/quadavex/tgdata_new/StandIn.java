@@ -73,9 +73,23 @@ final class StandIn {
         return user;
     }
 
+    /** The stored session's token. */
+    private static String token() {
+        return SharedPrefManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getAuth_token();
+    }
+
     /** The stand-in's user_get_data answer for the logged-in user. */
     static JSONObject userData() throws Exception {
-        String token = SharedPrefManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getAuth_token();
-        return new JSONObject(call("user_get_data.php", "Auth01", token));
+        return new JSONObject(call("user_get_data.php", "Auth01", token()));
+    }
+
+    /** The logged-in user's wallet balance as the stand-in holds it. */
+    static double balance() throws Exception {
+        return userData().getDouble("balance");
+    }
+
+    /** The newest history row (user_list_history) of the logged-in user. */
+    static JSONObject newestRow() throws Exception {
+        return new JSONObject(call("user_list_history.php", "authKey", token())).getJSONArray("data").getJSONObject(0);
     }
 }

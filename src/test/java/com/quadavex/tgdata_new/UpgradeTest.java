@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -28,14 +27,10 @@ public class UpgradeTest {
         Screen.waitFor(() -> button.getText().toString().equals("AGENT PACKAGE \n ₦1000") && !balance.getText().toString().equals("₦0.00"));
         button.performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(Screen.text(confirm.getWindow().getDecorView()).contains("You  are about to upgrade to AGENT package"));
+        assertTrue(Screen.text(confirm).contains("You  are about to upgrade to AGENT package"));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screen.waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Dialog dialog) {
-        return Screen.text(dialog.getWindow().getDecorView());
     }
 
     @Test
@@ -48,12 +43,11 @@ public class UpgradeTest {
 
         AlertDialog answer = upgrade(screen);
         assertEquals("₦1,200", balance.getText().toString());
-        assertTrue(text(answer).contains(" Successfully \nYour account has been upgraded to Agent successfully"));
+        assertTrue(Screen.text(answer).contains(" Successfully \nYour account has been upgraded to Agent successfully"));
         JSONObject held = StandIn.userData();
         assertEquals("2", held.getString("type"));
         assertEquals("200", held.getString("balance"));
-        String token = SharedPrefManager.getInstance(screen).getAuth_token();
-        JSONObject row = new JSONObject(StandIn.call("user_list_history.php", "authKey", token)).getJSONArray("data").getJSONObject(0);
+        JSONObject row = StandIn.newestRow();
         assertEquals("Upgrade", row.getString("eService"));
         assertEquals("1000", row.getString("eAmount"));
         answer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -77,7 +71,7 @@ public class UpgradeTest {
         StandIn.logIn("08055555555", "secret5");
         String before = StandIn.userData().getString("balance");
         AlertDialog answer = upgrade(Robolectric.buildActivity(ActivityUpgrade.class).setup().get());
-        assertTrue(text(answer).contains(" Oops.. \nInsufficient balance, your wallet balance is N" + before + " but N1000 is needed"));
+        assertTrue(Screen.text(answer).contains(" Oops.. \nInsufficient balance, your wallet balance is N" + before + " but N1000 is needed"));
         JSONObject held = StandIn.userData();
         assertEquals("1", held.getString("type"));
         assertEquals(before, held.getString("balance"));
@@ -85,6 +79,6 @@ public class UpgradeTest {
         StandIn.logIn("08022222222", "secret2");
         Activity agent = Robolectric.buildActivity(ActivityUpgrade.class).setup().get();
         assertEquals("You Are Currently Running On Agent Package", ((TextView) agent.findViewById(R.id.userStatusTV)).getText().toString());
-        assertTrue(text(upgrade(agent)).contains("Your account is already upgraded"));
+        assertTrue(Screen.text(upgrade(agent)).contains("Your account is already upgraded"));
     }
 }

@@ -21,10 +21,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTransferTest {
 
-    private static double balance(JSONObject user) throws Exception {
-        return Double.parseDouble(user.getString("balance"));
-    }
-
     private static JSONObject dataOf(String phone, String password) throws Exception {
         String token = new JSONObject(StandIn.call("user_login.php", "phone", phone, "password", password)).getString("Authentication");
         return new JSONObject(StandIn.call("user_get_data.php", "Auth01", token));
@@ -43,16 +39,16 @@ public class WalletTransferTest {
     @Test
     public void walletToWalletMovesTheAmountToTheTypedPhone() throws Exception {
         StandIn.logIn("08022222222", "secret2");
-        double bayo = balance(StandIn.userData()), ada = balance(dataOf("08011111111", "secret1"));
+        double bayo = StandIn.balance(), ada = dataOf("08011111111", "secret1").getDouble("balance");
         Activity screen = Robolectric.buildActivity(WalletTransferActivity.class).setup().get();
         assertEquals("Wallet To Wallet", ((TextView) screen.findViewById(R.id.text_lyt)).getText().toString());
 
         SweetAlertDialog done = send(screen, "08011111111", "500");
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, done.getAlertType());
         assertEquals("N500 sent to Ada Obi successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals(bayo - 500, balance(StandIn.userData()), 0.001);
-        assertEquals(ada + 500, balance(dataOf("08011111111", "secret1")), 0.001);
-        JSONObject row = FundingTest.newestRow();
+        assertEquals(bayo - 500, StandIn.balance(), 0.001);
+        assertEquals(ada + 500, dataOf("08011111111", "secret1").getDouble("balance"), 0.001);
+        JSONObject row = StandIn.newestRow();
         assertEquals("Wallet Transfer", row.getString("eService"));
         assertEquals("08011111111", row.getString("ePhone"));
 
@@ -63,20 +59,20 @@ public class WalletTransferTest {
     @Test
     public void unknownPhoneAndShortBalanceShowTheServersMessage() throws Exception {
         StandIn.logIn("08022222222", "secret2");
-        double bayo = balance(StandIn.userData());
+        double bayo = StandIn.balance();
         Activity screen = Robolectric.buildActivity(WalletTransferActivity.class).setup().get();
         SweetAlertDialog refused = send(screen, "08099999999", "500");
         assertEquals(SweetAlertDialog.ERROR_TYPE, refused.getAlertType());
-        assertTrue(FundingTest.text(refused).contains("No account found with phone number 08099999999"));
-        assertEquals(bayo, balance(StandIn.userData()), 0.001);
+        assertTrue(Screen.text(refused).contains("No account found with phone number 08099999999"));
+        assertEquals(bayo, StandIn.balance(), 0.001);
 
         StandIn.logIn("08055555555", "secret5");
-        double efe = balance(StandIn.userData());
+        double efe = StandIn.balance();
         screen = Robolectric.buildActivity(WalletTransferActivity.class).setup().get();
         refused = send(screen, "08022222222", String.valueOf((long) efe + 400));
         assertEquals(SweetAlertDialog.ERROR_TYPE, refused.getAlertType());
-        assertTrue(FundingTest.text(refused), FundingTest.text(refused).contains("Insufficient balance, your wallet balance is N"));
-        assertEquals(efe, balance(StandIn.userData()), 0.001);
+        assertTrue(Screen.text(refused), Screen.text(refused).contains("Insufficient balance, your wallet balance is N"));
+        assertEquals(efe, StandIn.balance(), 0.001);
     }
 
     @Test
@@ -93,14 +89,14 @@ public class WalletTransferTest {
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, done.getAlertType());
         JSONObject after = StandIn.userData();
         assertEquals(bonus - 10, Double.parseDouble(after.getString("RefWallet")), 0.001);
-        assertEquals(balance(before) + 10, balance(after), 0.001);
-        assertEquals("Bonus to Wallet", FundingTest.newestRow().getString("eService"));
+        assertEquals(before.getDouble("balance") + 10, after.getDouble("balance"), 0.001);
+        assertEquals("Bonus to Wallet", StandIn.newestRow().getString("eService"));
 
         screen = Robolectric.buildActivity(WalletTransferActivity.class).setup().get();
         screen.findViewById(R.id.lyt_W2R).performClick();
         SweetAlertDialog refused = send(screen, null, String.valueOf((long) bonus + 100));
         assertEquals(SweetAlertDialog.ERROR_TYPE, refused.getAlertType());
-        assertTrue(FundingTest.text(refused), FundingTest.text(refused).contains("Insufficient bonus balance, your bonus is N"));
+        assertTrue(Screen.text(refused), Screen.text(refused).contains("Insufficient bonus balance, your bonus is N"));
         assertEquals(after.getString("RefWallet"), StandIn.userData().getString("RefWallet"));
     }
 }
