@@ -1,6 +1,5 @@
 package com.quadavex.tgdata_new;
 
-import static com.quadavex.tgdata_new.ElectricityTest.loadedList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +23,7 @@ public class CableTest {
         BuyCableTvActivity providers = Robolectric.buildActivity(BuyCableTvActivity.class).setup().get();
         providers.findViewById(tile).performClick();
         CableDetailsActivity details = Screen.follow(providers, CableDetailsActivity.class);
-        ListView list = loadedList(details, R.id.myList2, 2);
+        ListView list = Screen.loadedList(details, R.id.myList2, 2);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             shown.append(Screen.text(list.getAdapter().getView(i, null, list)));

@@ -28,16 +28,10 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class ElectricityTest {
 
-    static ListView loadedList(Activity a, int id, int rows) {
-        ListView list = a.findViewById(id);
-        Screen.waitFor(() -> list.getAdapter().getCount() >= rows);
-        return list;
-    }
-
     /** Opens the company list, checks the logos by eId, and opens the given company's screen. */
     static ElectricityDetailsActivity openCompany(int row) {
         BuyElectricityActivity list = Robolectric.buildActivity(BuyElectricityActivity.class).setup().get();
-        ListView listView = loadedList(list, R.id.myList2, 10);
+        ListView listView = Screen.loadedList(list, R.id.myList2, 10);
         int[] logos = {R.drawable.ikeja, R.drawable.eko, R.drawable.kedco, R.drawable.port, R.drawable.jos,
                 R.drawable.ibedc, R.drawable.kaduna, R.drawable.abuja, R.drawable.enugu, R.drawable.becd};
         for (int i = 0; i < 10; i++) {
@@ -87,7 +81,7 @@ public class ElectricityTest {
 
         // The history row's details show the token.
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        ListView historyList = loadedList(history, R.id.myList, 1);
+        ListView historyList = Screen.loadedList(history, R.id.myList, 1);
         shadowOf(historyList).performItemClick(0);
         Activity rowDetails = Screen.follow(history, HistoryDetailsActivity.class);
         assertTrue(Screen.text(rowDetails).contains("Tokens\n" + token));
@@ -96,7 +90,7 @@ public class ElectricityTest {
         BuyElectricityActivity list = Robolectric.buildActivity(BuyElectricityActivity.class).setup().get();
         list.findViewById(R.id.myTokenTv).performClick();
         ElectricityHistoryActivity tokens = Screen.follow(list, ElectricityHistoryActivity.class);
-        ListView tokenList = loadedList(tokens, R.id.myList2, 1);
+        ListView tokenList = Screen.loadedList(tokens, R.id.myList2, 1);
         String first = Screen.text(tokenList.getAdapter().getView(0, null, tokenList));
         assertTrue(first, first.contains("Token : " + token) && first.contains("Tunde Bakare"));
         shadowOf(tokenList).performItemClick(0);

@@ -144,8 +144,7 @@ public class FundingTest {
 
         done.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         Activity history = Screen.follow(form, HistoryActivity.class);
-        ListView rows = history.findViewById(R.id.myList);
-        Screen.waitFor(() -> rows.getAdapter().getCount() > 0);
+        ListView rows = Screen.loadedList(history, R.id.myList, 1);
         String top = Screen.text(rows.getAdapter().getView(0, null, rows));
         assertTrue(top, top.contains("Mannual Funding") && top.contains("Processing") && top.contains("N5000"));
     }

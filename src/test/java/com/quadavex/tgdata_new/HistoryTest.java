@@ -47,8 +47,8 @@ public class HistoryTest {
     public void historyListsTheRowsAndOpensTheirDetails() throws Exception {
         freshAccountWithRows();
         Activity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        ListView list = history.findViewById(R.id.myList);
-        Screen.waitFor(() -> list.getAdapter().getCount() == 4);
+        ListView list = Screen.loadedList(history, R.id.myList, 4);
+        assertEquals(4, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.getVisibility());
 
         View funding = list.getAdapter().getView(0, null, list);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -21,6 +22,16 @@ import java.util.function.BooleanSupplier;
 final class Screen {
 
     private Screen() {
+    }
+
+    /**
+     * Waits until the screen's loading dialog is gone, so that its list holds the backend's answer
+     * rather than rows that an earlier screen left in the shared list, and has at least the given rows.
+     */
+    static ListView loadedList(Activity screen, int id, int rows) {
+        ListView list = screen.findViewById(id);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && list.getAdapter().getCount() >= rows);
+        return list;
     }
 
     /** Runs the main looper until the condition holds, for at most 20 seconds. */
