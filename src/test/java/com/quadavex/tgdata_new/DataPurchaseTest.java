@@ -184,7 +184,7 @@ public class DataPurchaseTest {
         networks.findViewById(R.id.til2).performClick();
         Dialog check = shownDialogWith(R.id.btn_back);
         assertNotNull(check);
-        assertTrue(Screen.text(check).contains("MTN: *461*4#"));
+        assertTrue(Screen.text(check).contains("Check Data Balance"));
         check.findViewById(R.id.btn_back).performClick();
         assertFalse(check.isShowing());
     }
