@@ -35,6 +35,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -42,10 +43,13 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
+    /** Counts the accounts that freshUser makes, so that each gets its own id within the stand-in's run. */
+    private static final AtomicInteger ACCOUNTS = new AtomicInteger();
+
     /** Signs up a new account (type 1, no bank numbers, password "newsecret"), funds it from bayo when amount is set, and logs in as it. */
     static JSONObject freshUser(String amount, String referral) throws Exception {
-        String id = String.valueOf(System.nanoTime()).substring(4);
-        String phone = "07" + id.substring(id.length() - 9);
+        String id = String.format("%09d", ACCOUNTS.incrementAndGet());
+        String phone = "07" + id;
         StandIn.call("user_sign_up.php", "fullname", "New User " + id, "username", "u" + id, "email", "u" + id + "@example.com",
                 "phone", phone, "password", "newsecret", "referral", referral);
         if (amount != null) {
