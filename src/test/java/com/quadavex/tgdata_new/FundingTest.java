@@ -102,6 +102,8 @@ public class FundingTest {
         Intent dial = shadowOf(ussd).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:*737*2*500*7022222222%23", dial.getData().toString());
+        ussd.findViewById(R.id.accessBank).performClick();
+        assertEquals("tel:*901*500*7022222222%23", shadowOf(ussd).getNextStartedActivity().getData().toString());
     }
 
     @Test
@@ -207,5 +209,6 @@ public class FundingTest {
         assertEquals("Processing", row.getString("eStatus"));
         assertEquals("2000", row.getString("eAmount"));
         assertEquals("08022222222", row.getString("ePhone"));
+        assertTrue(row.getString("eDesc"), row.getString("eDesc").startsWith("9MOBILE airtime of N2000"));
     }
 }

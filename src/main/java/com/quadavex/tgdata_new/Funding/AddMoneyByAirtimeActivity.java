@@ -125,7 +125,7 @@ public class AddMoneyByAirtimeActivity extends AppCompatActivity {
                 .setMessage("Your Account will be suspended if you click on CONTINUE while you did not send the Airtime")
                 .setPositiveButton("CONTINUE", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        startActivity(new Intent(getApplicationContext(), AirtimeFundingFormActivity.class));
+                        startActivity(new Intent(getApplicationContext(), AirtimeFundingFormActivity.class).putExtra("network", serviceName));
                     }
                 })
                 .setNegativeButton(android.R.string.no, null).setIcon(android.R.drawable.ic_dialog_alert).show();

@@ -94,7 +94,7 @@ public class AddMoneyByUSSDActivity extends AppCompatActivity {
                 // "%23" is the percent-encoded '#'. A raw '#' passed to Uri.parse would start a
                 // URI fragment, and the end of the code would be lost. The displayed text can use
                 // '#' because it is never parsed.
-                String dialCode = "*966*" + amount + "*" + AccountNumber + "%23";
+                String dialCode = "*901*" + amount + "*" + AccountNumber + "%23";
                 showDialDialog(dialCode, amount);
             }
         });

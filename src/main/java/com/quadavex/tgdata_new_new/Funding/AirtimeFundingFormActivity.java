@@ -106,7 +106,7 @@ public class AirtimeFundingFormActivity extends AppCompatActivity {
 
         // Both the response and error listeners hide this dialog, so every outcome closes it.
         viewDialog.showDialog();
-        String url = Constants.AIRTIME_FUNDING + "?network=MTN&amout=" + Uri.encode(editTextAmount.getText().toString()) + "&authKey=" + auth_token + "&depositor=" + Uri.encode(editTextSendN.getText().toString());
+        String url = Constants.AIRTIME_FUNDING + "?network=" + getIntent().getStringExtra("network") + "&amout=" + Uri.encode(editTextAmount.getText().toString()) + "&authKey=" + auth_token + "&depositor=" + Uri.encode(editTextSendN.getText().toString());
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,
