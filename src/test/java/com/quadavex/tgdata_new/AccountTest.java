@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Sign up, log in, passcode and profile, driven through the screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
 
     private static Activity open(Class<? extends Activity> screen) {
         return Robolectric.buildActivity(screen).setup().get();

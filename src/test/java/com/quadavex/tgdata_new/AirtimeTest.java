@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Buying airtime: tiles, amount list, field checks, discounted confirmation, PIN sheet and the order. */
 @RunWith(RobolectricTestRunner.class)
 public class AirtimeTest {
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();

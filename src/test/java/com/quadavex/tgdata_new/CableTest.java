@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CableTest {
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
 
     /** Opens the provider's tile, checks that its plan list holds that provider's plans, and opens the given plan. */
     static CableDetailBuyActivity openPlan(int tile, String service, String plans, int row) {

@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import com.quadavex.tgdata_new.Funding.AddMoneyByAirtimeActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
 
     /** Counts the accounts that freshUser makes, so that each gets its own id within the stand-in's run. */
     private static final AtomicInteger ACCOUNTS = new AtomicInteger();

@@ -24,6 +24,7 @@ import com.quadavex.tgdata_new.DataList.GLODATAActivity;
 import com.quadavex.tgdata_new.DataList.MTNDATAActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import java.util.ArrayList;
 /** Buying data: network list, plan lists, plan details, confirmation, PIN sheet and the order. */
 @RunWith(RobolectricTestRunner.class)
 public class DataPurchaseTest {
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
 
     /** The shown dialog holding the given view (e.g. the confirmation's lyt_wallet), or null. */
     static Dialog shownDialogWith(int id) {

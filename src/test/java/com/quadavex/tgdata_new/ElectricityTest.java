@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class ElectricityTest {
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
 
     /** Opens the company list, checks the logos by eId, and opens the given company's screen. */
     static ElectricityDetailsActivity openCompany(int row) {

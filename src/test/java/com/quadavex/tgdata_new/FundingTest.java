@@ -26,6 +26,7 @@ import com.quadavex.tgdata_new_new.Funding.AirtimeFundingFormActivity;
 import com.quadavex.tgdata_new_new.Funding.ManualFundingFormActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 /** Funding: the menu, bank transfer, USSD, manual deposit report and airtime-to-cash report, as bayo. */
 @RunWith(RobolectricTestRunner.class)
 public class FundingTest {
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
 
     /** Taps the view and builds the screen that it starts, checking that it is the expected one. */
     static <T extends Activity> T open(Activity from, int id, Class<T> expected) {

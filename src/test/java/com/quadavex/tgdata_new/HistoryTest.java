@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Transaction history (HistoryActivity) and its details (HistoryDetailsActivity), for a fresh account. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
 
     /** A fresh account with four rows, newest first: manual funding, electricity, MTN data, wallet transfer in. */
     private static void freshAccountWithRows() throws Exception {

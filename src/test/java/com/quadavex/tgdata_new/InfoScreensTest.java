@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
 
     @Test
     public void priceListShowsEveryPlanWithItsThreePrices() throws Exception {

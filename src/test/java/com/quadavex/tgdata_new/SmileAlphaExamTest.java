@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 /** Smile bundles, Alpha top-up and the exam PIN screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SmileAlphaExamTest {
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
 
     /** Waits for a SweetAlertDialog of the given type and returns its texts. */
     private static String sweetAlert(int type) {

@@ -3,6 +3,7 @@ package com.quadavex.tgdata_new;
 import org.json.JSONObject;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -10,6 +11,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Starts the stand-in backend (stubs/vtu-server) once per test run on a free local port, points
@@ -18,6 +20,10 @@ import java.nio.charset.StandardCharsets;
 final class StandIn {
 
     static final String BASE;
+
+    /** Requests that the stand-in has taken and not yet answered, and when it last took or answered one. */
+    private static final AtomicInteger OPEN = new AtomicInteger();
+    private static volatile long lastHeard;
 
     static {
         try {
@@ -34,6 +40,19 @@ final class StandIn {
             for (String line = out.readLine(); line == null || !line.contains("listening"); line = out.readLine()) {
                 if (line == null) throw new IllegalStateException("the stand-in did not start");
             }
+            Thread log = new Thread(() -> {
+                try {
+                    for (String line = out.readLine(); line != null; line = out.readLine()) {
+                        if (line.startsWith("request ")) OPEN.incrementAndGet();
+                        if (line.startsWith("answered ")) OPEN.decrementAndGet();
+                        lastHeard = System.currentTimeMillis();
+                    }
+                } catch (IOException ignored) {
+                    // the stand-in has ended
+                }
+            });
+            log.setDaemon(true);
+            log.start();
             BASE = "http://127.0.0.1:" + port + "/newProject/tgdata_6253/";
             System.setProperty("tgdata.server", BASE);
         } catch (Exception e) {
@@ -42,6 +61,14 @@ final class StandIn {
     }
 
     private StandIn() {
+    }
+
+    /**
+     * Runs the main looper until the stand-in has answered every request and heard none for a while, so that
+     * the answers to what a test's screens asked for reach them, and not the next test while it sets up.
+     */
+    static void settle() {
+        Screen.waitFor(() -> OPEN.get() == 0 && System.currentTimeMillis() - lastHeard > 300);
     }
 
     /** Calls a script of the stand-in directly (a form POST), as the app would. */

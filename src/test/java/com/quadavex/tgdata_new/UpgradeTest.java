@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
 
     /** Opens the upgrade screen, waits for its charge and balance, and confirms the upgrade; returns the answer dialog. */
     private static AlertDialog upgrade(Activity screen) {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 /** Wallet to wallet and bonus to wallet (WalletTransferActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTransferTest {
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
 
     private static JSONObject dataOf(String phone, String password) throws Exception {
         String token = new JSONObject(StandIn.call("user_login.php", "phone", phone, "password", password)).getString("Authentication");
