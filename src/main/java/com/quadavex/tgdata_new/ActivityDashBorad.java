@@ -112,8 +112,8 @@ public class ActivityDashBorad extends AppCompatActivity {
             readAccountNumber();
 
             // The copy handlers use the Rolex and Sterling fields read from preferences in
-            // onCreate. Newer numbers from the server change only the label text, not what gets
-            // copied.
+            // onCreate; raedUserData replaces them with newer numbers from the server, so the label
+            // and what gets copied agree.
             account_number1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -215,6 +215,8 @@ public class ActivityDashBorad extends AppCompatActivity {
                  // updtaing account number
                  if (!jsonObject.getString("SterlingBank").isEmpty()){
                      account_number2.setText("Sterling Bank"+"\n"+jsonObject.getString("SterlingBank"));
+                     account_number2.setVisibility(View.VISIBLE);
+                     Sterling = jsonObject.getString("SterlingBank");
                  }else {
                      account_number2.setVisibility(View.INVISIBLE);
                      generateAccount();
@@ -222,6 +224,8 @@ public class ActivityDashBorad extends AppCompatActivity {
 
                 if (!jsonObject.getString("rolex").isEmpty()){
                     account_number1.setText("MoniPoint MFB"+"\n"+jsonObject.getString("rolex"));
+                    account_number1.setVisibility(View.VISIBLE);
+                    Rolex = jsonObject.getString("rolex");
                 }else {
                     account_number1.setVisibility(View.INVISIBLE);
                     generateAccount();
@@ -231,6 +235,7 @@ public class ActivityDashBorad extends AppCompatActivity {
                 e.printStackTrace();
             }
         }, volleyError -> {
+            Toast.makeText(getApplicationContext(), "Check your internet and try again", Toast.LENGTH_SHORT).show();
         }){
             @Override
             protected Map<String, String> getParams() {
@@ -239,8 +244,8 @@ public class ActivityDashBorad extends AppCompatActivity {
                 return params;
             }
         };
-        // This goes through the shared RequestHandler queue. generateAccount builds a new queue on
-        // every call instead.
+        // This goes through the shared RequestHandler queue, as generateAccount does on every
+        // call.
         RequestHandler.getInstance(ActivityDashBorad.this).addToRequestQueue(stringRequest);
     }
 
@@ -291,8 +296,7 @@ public class ActivityDashBorad extends AppCompatActivity {
     private void checkAppMaintenace() {
         try {
             // This policy applies to the main thread and stays in force after this method returns.
-            // It lets the response body below be read on the UI thread without StrictMode blocking
-            // that network read.
+            // It permits everything there; the response body below is read off the UI thread.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             final OkHttpClient client = new OkHttpClient();
@@ -307,11 +311,17 @@ public class ActivityDashBorad extends AppCompatActivity {
                 public void onFailure(Call call, IOException e) {
                 }
                 @Override public void onResponse(Call call, final Response response) {
-                    // The body is read inside runOnUiThread, so the stream read happens on the
-                    // main thread.
+                    // The body is read here, on OkHttp's thread; only the parsing runs on the main
+                    // thread.
+                    final String responseObject;
+                    try {
+                        responseObject = response.body().string();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     runOnUiThread(() -> {
                         try {
-                            String responseObject = response.body().string();
                             JSONArray jsonArray = new JSONArray(responseObject);
                             // Only the first element is used. An empty array throws JSONException,
                             // which is ignored, so no dialog is shown.
@@ -324,7 +334,6 @@ public class ActivityDashBorad extends AppCompatActivity {
                                 ShowMaintenanceDialog(textvalue);
                             }
                         }catch (JSONException ignored) { }
-                        catch (IOException e) { e.printStackTrace(); }
                     });
                 }
             });
@@ -413,7 +422,7 @@ public class ActivityDashBorad extends AppCompatActivity {
     private void generateAccount() {
         String Auth_token = SharedPrefManager.getInstance(getApplicationContext()).getAuth_token();
         String URL = Constants.CHECK_IF_ACC_HAVE + "?Auth01="+Auth_token;
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = RequestHandler.getInstance(getApplicationContext()).getRequestQueue();
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, URL, response ->
                Toast.makeText(this, "Account Generated", Toast.LENGTH_SHORT).show(),
         error -> {

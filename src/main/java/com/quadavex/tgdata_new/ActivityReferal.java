@@ -39,7 +39,6 @@ public class ActivityReferal extends AppCompatActivity {
                 sendIntent.putExtra(Intent.EXTRA_TEXT, body);
                 sendIntent.setType("text/plain");
                 startActivity(Intent.createChooser(sendIntent,"Share code Via"));
-                startActivity(sendIntent);
             }
         });
 

@@ -223,9 +223,9 @@ public class ActivityUpgrade extends AppCompatActivity {
         // The token travels in the query string here, while the other requests send it as a form
         // field.
         String ul = Constants.UPGRADE_TO_AGENT + "?auth=" + auth_tocken;
-        // A new queue is built on each upgrade attempt instead of using the shared RequestHandler
+        // Each upgrade attempt goes through the shared RequestHandler
         // queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = RequestHandler.getInstance(getApplicationContext()).getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.GET, ul, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -233,7 +233,7 @@ public class ActivityUpgrade extends AppCompatActivity {
                 try {
                     JSONObject object = new JSONObject(response);
                     // When "error" is false the upgrade succeeded. Both branches show the server's
-                    // message, and a body that is not JSON shows nothing.
+                    // message, and a body that is not JSON shows a connection toast.
                     if (!object.getBoolean("error")) {
                         openStatusDialog(object.getString("message"));
                     } else {
@@ -242,6 +242,7 @@ public class ActivityUpgrade extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Check your internet and try again", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -253,11 +254,11 @@ public class ActivityUpgrade extends AppCompatActivity {
                 error.printStackTrace();
             }
         });
-        // Each attempt waits up to 80 s. With the default retry count, a timed-out attempt is sent
-        // once more, so the server can receive this upgrade request twice.
+        // Each attempt waits up to 80 s. A timed-out attempt is not sent again, so the server
+        // receives this upgrade request once.
         request.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(request);

@@ -337,8 +337,8 @@ public class AirtimeActivity extends AppCompatActivity {
         // Network, entered amount and phone are appended to the query string as given.
         String Url = Constants.URL_AIRTIME + "?authKey=" + SharedPrefManager.getInstance(getApplicationContext()).getAuth_token() + "&network=" + network + "&amount=" + amount + "&phone=" + phone + "&sKey=" + "YOUR_SERVICE_KEY";
 
-        // A new request queue is built for every order.
-        final RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // Every order goes through the shared request queue.
+        final RequestQueue requestQueue = RequestHandler.getInstance(getApplicationContext()).getRequestQueue();
 
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Url, new Response.Listener<String>() {
@@ -405,11 +405,11 @@ public class AirtimeActivity extends AppCompatActivity {
         });
 
 
-        // Per-attempt timeout of 999990 ms, about 16.7 minutes; Volley's default retry count and
-        // backoff multiplier apply.
+        // Per-attempt timeout of 999990 ms, about 16.7 minutes, with no retry, so an order is
+        // never sent twice.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 999990,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
@@ -551,6 +551,7 @@ public class AirtimeActivity extends AppCompatActivity {
 
             // Getting Phone numbers
             String phoneNo = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+            cursor.close();
 
             // Whitespace is removed, then a leading "+" form becomes a local number. At 14
             // characters the first four are replaced by "0", e.g. "+1231234567890" becomes

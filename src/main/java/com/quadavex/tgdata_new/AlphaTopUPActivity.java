@@ -85,7 +85,7 @@ EditText et_phone,et_amount;
 
         // Only the auth token, phone and plan id go to the server.
         String Url = Constants.URL_ALPHA_BUY + "?auth=" + SharedPrefManager.getInstance(getApplicationContext()).getAuth_token()+ "&phone="+phone+"&planid="+plan_id;
-        final RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        final RequestQueue requestQueue = RequestHandler.getInstance(getApplicationContext()).getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Url, response -> {
 
@@ -94,9 +94,9 @@ EditText et_phone,et_amount;
 
             String respon = response;
 
-            // Any body containing the text "success" counts as success. Anything else is parsed as
+            // "success" without "unsuccessful" counts as success. Anything else is parsed as
             // JSON and its "Status" string is shown.
-            if (respon.contains("success")) {
+            if (respon.contains("success") && !respon.contains("unsuccessful")) {
 
                 ShowSuccessFul();
 
@@ -142,11 +142,11 @@ EditText et_phone,et_amount;
         });
 
 
-        // Per-attempt timeout of 180000 ms, three minutes, with Volley's default retries and
+        // Per-attempt timeout of 180000 ms, three minutes, with no retry and the default
         // backoff.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 180000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 

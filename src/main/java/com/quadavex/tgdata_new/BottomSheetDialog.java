@@ -1,5 +1,6 @@
 package com.quadavex.tgdata_new;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class BottomSheetDialog extends BottomSheetDialogFragment {
 
         try {
             startActivity(i);
-        }catch (SecurityException s)
+        }catch (SecurityException | ActivityNotFoundException s)
         {
             Toast.makeText(getActivity(), "An error occurred", Toast.LENGTH_LONG).show();
         }

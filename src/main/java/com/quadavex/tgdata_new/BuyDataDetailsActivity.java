@@ -237,8 +237,8 @@ public class BuyDataDetailsActivity extends AppCompatActivity {
                 "authKey=" + SharedPrefManager.getInstance(getApplicationContext()).getAuth_token() +
                 "&planid=" + id +
                 "&ePhone=" + Uri.encode(phone) + "&pn=" + pedNo;
-        // A new request queue is created for every order.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        // Every order goes through the shared RequestHandler queue.
+        RequestQueue queue = RequestHandler.getInstance(getApplicationContext()).getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -247,7 +247,7 @@ public class BuyDataDetailsActivity extends AppCompatActivity {
                 // "successful" is tested first, so a body that holds both words counts as
                 // successful. Any other body, including an error message, is shown word for word
                 // in the second dialog.
-                if (response.contains("successful")) {
+                if (response.contains("successful") && !response.contains("unsuccessful")) {
                     openStatusDialog("successful");
                 } else if (response.contains("Processing")) {
                     openStatusDialog("Processing");
@@ -268,11 +268,10 @@ public class BuyDataDetailsActivity extends AppCompatActivity {
                 error.printStackTrace();
             }
         });
-        // Each attempt may take 190 s. With Volley's default of one retry and backoff multiplier
-        // 1, the retry waits up to 380 s, and that retry sends the same order URL again.
+        // Each attempt may take 190 s, and a timed-out order is not sent again.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 190000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }
@@ -342,7 +341,7 @@ public class BuyDataDetailsActivity extends AppCompatActivity {
             }
 
         };
-        // This goes through the shared RequestHandler queue, unlike the order request.
+        // This goes through the shared RequestHandler queue, like the order request.
         RequestHandler.getInstance(this).addToRequestQueue(oldRequest1);
 
     }
@@ -381,6 +380,7 @@ public class BuyDataDetailsActivity extends AppCompatActivity {
             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
             cursor.moveToFirst();
             String PhoneNo = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+            cursor.close();
 
             // International numbers are turned into the local form with a leading 0
             PhoneNo = PhoneNo.replaceAll("\\s", "");
@@ -491,7 +491,7 @@ public class BuyDataDetailsActivity extends AppCompatActivity {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 
-        dialog.setContentView(R.layout.custom_dialog_transaction_status);
+        dialog.setContentView(R.layout.custom_dialog_transaction_faild);
 
         TextView closeDialogBt;
 

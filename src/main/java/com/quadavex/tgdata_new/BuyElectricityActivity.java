@@ -43,8 +43,7 @@ public class BuyElectricityActivity extends AppCompatActivity {
         findViewById(R.id.backBtn).setOnClickListener(view -> onBackPressed()
         );
         viewDialog = new MyViewDialog(this);
-        // Hidden only when success is "1" or on a network error. Other success values or a parse
-        // error leave it showing.
+        // Hidden by the first reply of any kind, or on a network error.
         viewDialog.showDialog();
         findViewById(R.id.myTokenTv).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,6 +80,8 @@ public class BuyElectricityActivity extends AppCompatActivity {
                         // Cleared before parsing, so a failed parse leaves the list empty rather
                         // than stale.
                         servicesArrayList.clear();
+                        electricityAdapter.notifyDataSetChanged();
+                        viewDialog.hideDialog();
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -123,8 +124,8 @@ public class BuyElectricityActivity extends AppCompatActivity {
             }
         });
 
-        // A new queue is created on every refresh.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // Every refresh uses the shared queue.
+        RequestQueue requestQueue = RequestHandler.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 

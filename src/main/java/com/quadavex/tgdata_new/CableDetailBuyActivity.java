@@ -110,7 +110,7 @@ public class CableDetailBuyActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         // The progress dialog is dismissed before parsing. A reply that is not
-                        // valid JSON therefore ends with only a stack trace and no dialog.
+                        // valid JSON therefore ends with a toast of the reply and no dialog.
                         progressDialog.dismiss();
                         try {
                             JSONObject jsonObject=new JSONObject(response);
@@ -126,6 +126,7 @@ public class CableDetailBuyActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(),""+response, Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -144,8 +145,8 @@ public class CableDetailBuyActivity extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // Each call builds its own request queue.
-        RequestQueue requestQueue=Volley.newRequestQueue(getApplicationContext());
+        // Each call uses the shared request queue.
+        RequestQueue requestQueue=RequestHandler.getInstance(getApplicationContext()).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -183,10 +184,10 @@ public class CableDetailBuyActivity extends AppCompatActivity {
         }
 
         // price must be a plain integer string, or parseInt throws NumberFormatException. The
-        // total always adds ELECTRI_CHAGES, whatever the charge line shows. For example, price
+        // total adds ELECTRI_CHAGES only where the charge line shows it. For example, price
         // "1500" plus "50" displays ₦1550.
         int priceCharging=Integer.parseInt(price);
-        int priceSmallChanging=Integer.parseInt(Constants.ELECTRI_CHAGES);
+        int priceSmallChanging=userType.equals("1") ? Integer.parseInt(Constants.ELECTRI_CHAGES) : 0;
         int ChargingPrice=priceCharging + priceSmallChanging;
 
         customerTV.setText(customer_number);
@@ -252,6 +253,7 @@ public class CableDetailBuyActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(),""+response, Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -264,12 +266,12 @@ public class CableDetailBuyActivity extends AppCompatActivity {
                         error.printStackTrace();
                     }
                 });
-        // A timeout here resends the same purchase GET, just as in verification.
+        // Unlike verification, a timed-out purchase GET is not sent again.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(80000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue=Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue=RequestHandler.getInstance(getApplicationContext()).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 

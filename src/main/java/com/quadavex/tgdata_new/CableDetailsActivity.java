@@ -48,7 +48,7 @@ public class CableDetailsActivity extends AppCompatActivity {
         });
 
         viewDialog = new MyViewDialog(CableDetailsActivity.this);
-        // The loading dialog is hidden only when success is "1" or the request fails.
+        // The loading dialog is hidden by any reply, or when the request fails.
         viewDialog.showDialog();
         listView = findViewById(R.id.myList2);
         cableAdapter = new CableAdapter(this, servicesArrayList);
@@ -83,6 +83,8 @@ public class CableDetailsActivity extends AppCompatActivity {
                         // Clearing first makes each reply replace rather than append. After a
                         // parse error the list stays empty.
                         servicesArrayList.clear();
+                        cableAdapter.notifyDataSetChanged();
+                        viewDialog.hideDialog();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String success = jsonObject.getString("success");
@@ -124,7 +126,7 @@ public class CableDetailsActivity extends AppCompatActivity {
             }
         }
         );
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
 
     }
 

@@ -96,5 +96,6 @@ public class DataListNetworkActivity extends AppCompatActivity {
         );
 
         dialog.show();
+        dialog.getWindow().setAttributes(layoutParams);
     }
 }

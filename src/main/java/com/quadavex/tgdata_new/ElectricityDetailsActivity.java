@@ -127,7 +127,7 @@ public class ElectricityDetailsActivity extends AppCompatActivity {
         String url = Constants.URL_M_VALID + "?billersCode="+Uri.encode(mtNumber)+"&serviceID="+Uri.encode(serviceId)+
                 "&type="+Uri.encode(eStatus);
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = RequestHandler.getInstance(getApplicationContext()).getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -155,6 +155,7 @@ public class ElectricityDetailsActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), ""+response, Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -221,9 +222,9 @@ public class ElectricityDetailsActivity extends AppCompatActivity {
         // The amount must be a plain integer; input such as "1000.50" or "1,000" makes parseInt
         // throw.
         int amountTV=Integer.parseInt(amount);
-        int notevalue=Integer.parseInt("50");
+        int notevalue=type2.equals("1") ? Integer.parseInt("50") : 0;
 
-        // Always adds 50 to the amount: an amount of "1000" displays a total of ₦1050.
+        // Adds the fee shown above: for type "1" an amount of "1000" displays a total of ₦1050.
         int totalamount=amountTV+notevalue;
 
         textdata3.setText(address);
@@ -275,7 +276,7 @@ public class ElectricityDetailsActivity extends AppCompatActivity {
         String url = Constants.URL_BUY_ELECT + "?Auth01="+Uri.encode(Authtoken)+"&phone="+Uri.encode(mPhone)+"&amount="+Uri.encode(amount)+"&billersCode="+Uri.encode(amount1)+
                 "&serviceID="+Uri.encode(id)+"&type="+Uri.encode(mPlan);
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = RequestHandler.getInstance(getApplicationContext()).getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -300,6 +301,7 @@ public class ElectricityDetailsActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), ""+response, Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -311,10 +313,9 @@ public class ElectricityDetailsActivity extends AppCompatActivity {
                 error.printStackTrace();
             }
         });
-        // Same 80 s timeout with one retry as validation, so this GET purchase request can be sent
-        // twice.
+        // Same 80 s timeout as validation, but no retry, so this GET purchase request is sent once.
         request.setRetryPolicy(new
-                DefaultRetryPolicy(80000,1,1.0f));
+                DefaultRetryPolicy(80000,0,1.0f));
         queue.add(request);
     }
     private void openStatusDialog2(String message) {

@@ -50,7 +50,7 @@ public class ElectricityHistoryActivity extends AppCompatActivity {
         });
         noteTV =findViewById(R.id.noteTV);
         viewDialog= new MyViewDialog(this);
-        // The loading dialog is hidden only on a "1" success, on a JSON error, or on a network
+        // The loading dialog is hidden on any reply, or on a network
         // error.
         viewDialog.showDialog();
         listView=findViewById(R.id.myList2);
@@ -82,6 +82,8 @@ public class ElectricityHistoryActivity extends AppCompatActivity {
                         // Cleared first, so reopening the screen does not append duplicates of
                         // earlier rows.
                         servicesArrayList.clear();
+                        tokensAdapter.notifyDataSetChanged();
+                        viewDialog.hideDialog();
                         try {
                             JSONObject jsonObject=new JSONObject(response);
                             String success =jsonObject.getString("success");
@@ -133,7 +135,7 @@ public class ElectricityHistoryActivity extends AppCompatActivity {
                 viewDialog.hideDialog();
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
     private void copyAcNumber(String Token) {
         // The copied text keeps the "Token : " prefix added at the click site.

@@ -86,6 +86,7 @@ public class HistoryActivity extends AppCompatActivity {
                     public void onResponse(String response) {
 
                         servicesArrayList.clear();
+                        historyAdapter.notifyDataSetChanged();
                         try {
                             JSONObject object = new JSONObject(response);
                             String success = object.getString("success");
@@ -138,7 +139,7 @@ public class HistoryActivity extends AppCompatActivity {
                 }
         );
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = RequestHandler.getInstance(this).getRequestQueue();
         queue.add(request);
 
     }

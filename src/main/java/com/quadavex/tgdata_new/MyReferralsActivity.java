@@ -93,7 +93,7 @@ public class MyReferralsActivity extends AppCompatActivity {
                 }
         );
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = RequestHandler.getInstance(this).getRequestQueue();
         queue.add(request);
 
     }

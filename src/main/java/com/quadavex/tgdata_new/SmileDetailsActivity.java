@@ -134,7 +134,7 @@ public class SmileDetailsActivity extends AppCompatActivity {
                 "&BundleTypeCode=" + getIntent().getStringExtra("BundleTypeCode") +
                 "&PhoneNumber=" + AccountNumber;
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = RequestHandler.getInstance(getApplicationContext()).getRequestQueue();
 
         StringRequest stringRequest ;
 
@@ -142,9 +142,9 @@ public class SmileDetailsActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 viewDialog.hideDialog();
-                // Any body containing "success" counts as success. Otherwise the raw body is shown
+                // "success" without "unsuccessful" counts as success. Otherwise the raw body is shown
                 // to the user.
-                if(response.contains("success")){
+                if(response.contains("success") && !response.contains("unsuccessful")){
                     ShowSuccessFul();
                 }else {
                     ShowFailure(response);
@@ -157,10 +157,10 @@ public class SmileDetailsActivity extends AppCompatActivity {
 
         });
 
-        // Each attempt times out after 180000 ms, with one retry. Volley adds timeout × 1.0 before
-        // retrying, so the retry waits 360000 ms. A dead connection can take about nine minutes
+        // Each attempt times out after 180000 ms, with no retry, so a purchase is not sent twice.
+        // A dead connection can take about three minutes
         // before the error listener hides the spinner.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(180000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(180000, 0, 1.0f));
 
         queue.add(stringRequest);
     }
@@ -178,7 +178,7 @@ public class SmileDetailsActivity extends AppCompatActivity {
                 "&BundleTypeCode=" + BundleTypeCode +
                 "&PhoneNumber=" + phoneNumber;
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = RequestHandler.getInstance(getApplicationContext()).getRequestQueue();
 
         StringRequest stringRequest ;
 
@@ -186,7 +186,7 @@ public class SmileDetailsActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 viewDialog.hideDialog();
-                if(response.contains("success")){
+                if(response.contains("success") && !response.contains("unsuccessful")){
                     ShowSuccessFul();
                 }else {
                     ShowFailure(response);
@@ -202,7 +202,7 @@ public class SmileDetailsActivity extends AppCompatActivity {
             }
         });
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(180000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(180000, 0, 1.0f));
 
         queue.add(stringRequest);
     }

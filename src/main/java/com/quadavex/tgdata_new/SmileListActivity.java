@@ -76,6 +76,7 @@ public class SmileListActivity extends AppCompatActivity {
                     // The list is cleared before parsing. A malformed or unsuccessful response
                     // leaves it empty rather than showing stale items.
                     servicesArrayList.clear();
+                    smileAdapter.notifyDataSetChanged();
 
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -111,9 +112,10 @@ public class SmileListActivity extends AppCompatActivity {
                         Toast.makeText(SmileListActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }, error -> {
+            Toast.makeText(SmileListActivity.this, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
 
         });
-        RequestQueue request = Volley.newRequestQueue(this);
+        RequestQueue request = RequestHandler.getInstance(this).getRequestQueue();
         request.add(st);
 
 

@@ -237,10 +237,11 @@ public class WalletTransferActivity extends AppCompatActivity {
                     }
                 },
                 new Response.ErrorListener() {
-                    // A network error only hides the spinner. Nothing is shown to the user.
+                    // A network error hides the spinner and tells the user the transfer failed.
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         viewDialog.hideDialog();
+                        Toast.makeText(getApplicationContext(), "Transfer failed, check your internet and try again", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override

@@ -75,6 +75,20 @@ public class CableTest {
     }
 
     @Test
+    public void agentIsShownNoChargeAndPaysThePlanPrice() throws Exception {
+        StandIn.logIn("08022222222", "secret2");
+        double before = StandIn.balance();
+        CableDetailBuyActivity buy = openPlan(R.id.glo_mobile_ll, "gotv", "NGN 1300\nGOtv Smallie\ngotv\nNGN 3950\nGOtv Jolli\ngotv\n", 0);
+        check(buy, "7012345678");
+        Screen.waitFor(() -> Screen.dialogText().contains("Ibrahim Musa"));
+        String confirm = Screen.dialogText();
+        assertTrue(confirm, confirm.contains("Charges\n₦0.00") && confirm.contains("Total\n₦1300"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.lyt_wallet).performClick();
+        Screen.waitFor(() -> Screen.dialogText().contains("Transaction Status"));
+        assertEquals(before - 1300, StandIn.balance(), 0.001);
+    }
+
+    @Test
     public void unknownSmartcardAndMissingFieldsAreRefused() throws Exception {
         StandIn.logIn("08011111111", "secret1");
         CableDetailBuyActivity buy = openPlan(R.id.nine_mobile_ll, "dstv",

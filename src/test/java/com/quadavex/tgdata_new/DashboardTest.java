@@ -2,7 +2,6 @@ package com.quadavex.tgdata_new;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,14 +77,15 @@ public class DashboardTest {
         Screen.waitFor(() -> balance.getText().length() > 0 && "Account Generated".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("₦1,234.5", balance.getText().toString());
         assertEquals("₦0", bonus.getText().toString());
-        assertNotEquals(View.VISIBLE, dash.findViewById(R.id.account_number1).getVisibility());
-        assertNotEquals(View.VISIBLE, dash.findViewById(R.id.account_number2).getVisibility());
         JSONObject held = StandIn.userData();
         String rolex = held.getString("rolex"), sterling = held.getString("SterlingBank");
         assertTrue(rolex.matches("\\d{10}") && sterling.matches("\\d{10}"));
 
-        // Back on the dashboard user_get_data now brings the numbers; the next dashboard shows them.
+        // Back on the dashboard user_get_data now brings the numbers: this dashboard shows them, and so does the next.
         controller.pause().resume();
+        Screen.waitFor(() -> dash.findViewById(R.id.account_number1).getVisibility() == View.VISIBLE
+                && dash.findViewById(R.id.account_number2).getVisibility() == View.VISIBLE);
+        assertTrue(Screen.text(dash).contains("MoniPoint MFB\n" + rolex + "\nSterling Bank\n" + sterling));
         Screen.waitFor(() -> rolex.equals(SharedPrefManager.getInstance(dash).getRolex()));
         Activity next = Robolectric.buildActivity(ActivityDashBorad.class).setup().get();
         Screen.waitFor(() -> Screen.text(next).contains("MoniPoint MFB\n" + rolex + "\nSterling Bank\n" + sterling));
@@ -180,6 +180,14 @@ public class DashboardTest {
             }
             Screen.waitFor(() -> dash.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet") == null);
         }
+
+        // On a device without a dialer the call row shows a toast instead of crashing.
+        shadowOf(dash.getApplication()).checkActivities(true);
+        dash.findViewById(R.id.supportNHelp).performClick();
+        Screen.waitFor(() -> dash.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet") != null);
+        ((DialogFragment) dash.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet")).getDialog()
+                .findViewById(R.id.DirectCall).performClick();
+        assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
     }
 
     /**

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -156,6 +157,7 @@ public class DataPurchaseTest {
         Screen.waitFor(() -> shownDialogWith(R.id.StatusTV) != null);
         assertEquals("Insufficient balance, your wallet balance is N" + Math.round(before) + " but N1500 is needed",
                 ((TextView) shownDialogWith(R.id.StatusTV).findViewById(R.id.StatusTV)).getText().toString());
+        assertTrue(Screen.text(shownDialogWith(R.id.StatusTV)).startsWith("Transaction Failed\n"));
         assertEquals(before, StandIn.balance(), 0.001);
     }
 
@@ -191,6 +193,7 @@ public class DataPurchaseTest {
         Dialog check = shownDialogWith(R.id.btn_back);
         assertNotNull(check);
         assertTrue(Screen.text(check).contains("Check Data Balance"));
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, check.getWindow().getAttributes().height);
         check.findViewById(R.id.btn_back).performClick();
         assertFalse(check.isShowing());
     }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -103,6 +104,34 @@ public class ElectricityTest {
         ClipboardManager clipboard = (ClipboardManager) tokens.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Token : " + token, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Token Copied", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void agentIsShownNoFeeAndPaysTheAmount() throws Exception {
+        StandIn.logIn("08022222222", "secret2");
+        double before = StandIn.balance();
+        ElectricityDetailsActivity details = openCompany(7);
+        fill(details, 0, "62012345678", "1000", "08022222222");
+        Screen.waitFor(() -> Screen.dialogText().contains("Musa Bello"));
+        assertTrue(Screen.dialogText().contains("₦0.00"));
+        assertEquals("₦1000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textdata5)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.lyt_wallet).performClick();
+        Screen.waitFor(() -> Screen.dialogText().contains("Payment successful"));
+        assertEquals(before - 1000, StandIn.balance(), 0.001);
+    }
+
+    @Test
+    public void aUserWithoutTokensSeesTheNoteNotAnotherUsersRows() throws Exception {
+        String token = DashboardTest.freshUser("500", "").getString("Authentication");
+        StandIn.call("api_files/electricity/test_buy.php", "Auth01", token, "type", "prepaid", "billersCode", "45067891234",
+                "serviceID", "ikeja-electric", "amount", "200");
+        Screen.loadedList(Robolectric.buildActivity(ElectricityHistoryActivity.class).setup().get(), R.id.myList2, 1);
+
+        DashboardTest.freshUser(null, "");
+        ElectricityHistoryActivity none = Robolectric.buildActivity(ElectricityHistoryActivity.class).setup().get();
+        Screen.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((ListView) none.findViewById(R.id.myList2)).getCount());
+        assertEquals("No tokens yet\n", Screen.text(none.findViewById(R.id.noteTV)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quadavex.tgdata_new;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,11 +33,12 @@ public class ReferralTest {
         Activity screen = Robolectric.buildActivity(ActivityReferal.class).setup().get();
         assertEquals("08011111111", ((TextView) screen.findViewById(R.id.refID)).getText().toString());
         screen.findViewById(R.id.shareBtn).performClick();
-        // The chooser first, then the plain send (the shadow hands back the newest first).
-        Intent send = shadowOf(screen).getNextStartedActivity(), chooser = shadowOf(screen).getNextStartedActivity();
+        // Only the chooser starts; the user picks the app in it.
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(send.getStringExtra(Intent.EXTRA_TEXT), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         String body = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body.contains("My invite  Phone Number is :08011111111"));
         assertTrue(body.endsWith("https://play.google.com/store/apps/details?id=" + screen.getPackageName()));

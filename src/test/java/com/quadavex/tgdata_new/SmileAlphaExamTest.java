@@ -137,6 +137,20 @@ public class SmileAlphaExamTest {
     }
 
     @Test
+    public void alphaTopUpRefusedForAShortWallet() throws Exception {
+        StandIn.logIn("08055555555", "secret5");
+        double before = StandIn.balance();
+        Intent plan = new Intent(RuntimeEnvironment.getApplication(), AlphaTopUPActivity.class)
+                .putExtra("Id", "1").putExtra("SellingPrice", "1000");
+        Activity alpha = Robolectric.buildActivity(AlphaTopUPActivity.class, plan).setup().get();
+        ((EditText) alpha.findViewById(R.id.et_phone)).setText("08055555555");
+        alpha.findViewById(R.id.btn_continue).performClick();
+        String shown = sweetAlert(SweetAlertDialog.ERROR_TYPE);
+        assertTrue(shown, shown.contains("Top-up unsuccessful: Insufficient balance"));
+        assertEquals(before, StandIn.balance(), 0.001);
+    }
+
+    @Test
     public void examPinQuantityThenUnavailable() {
         Activity exam = Robolectric.buildActivity(BuyExamPINActivity.class).setup().get();
         exam.findViewById(R.id.et_quaitity).performClick();

@@ -59,7 +59,7 @@ public class DataCardTokenAdapter extends ArrayAdapter<DataCard> {
         String Token_pin =arrayListServices.get(position).getPin();
         String Token_price =arrayListServices.get(position).getProduct();
         String Token_value =arrayListServices.get(position).getLoad_pin();
-        String Token_units1 =arrayListServices.get(position).getLoad_pin();
+        String Token_units1 =arrayListServices.get(position).getCheck_balance();
 
         StatusTv.setText(description);
         title2.setText(status);

@@ -70,7 +70,7 @@ public class TokensAdapter extends ArrayAdapter<TokenL> {
         data.setText(eDate);
         statusData.setText(eCustomerName);
         meterNo.setText("Token : "+eToken);
-        meterType.setText("Meter No : "+eBusinessUnit);
+        meterType.setText("Business Unit : "+eBusinessUnit);
         address.setText("Address : "+eCustomerAddress);
 
         return view;

@@ -22,6 +22,7 @@ import com.quadavex.tgdata_new.BuyDataDetailsActivity;
 import com.quadavex.tgdata_new.Model.Services;
 import com.quadavex.tgdata_new.MyViewDialog;
 import com.quadavex.tgdata_new.R;
+import com.quadavex.tgdata_new.RequestHandler;
 
 import java.util.ArrayList;
 
@@ -65,7 +66,7 @@ public class AIRTELDATAActivity extends AppCompatActivity
 
         viewDialog = new MyViewDialog(this);
         // The one loading dialog serves both requests and is hidden by whichever of them finishes
-        // first, with either a success response or a network error.
+        // first, with any answer or a network error.
         viewDialog.showDialog();
 
         listView = findViewById(R.id.myList);
@@ -183,6 +184,8 @@ public class AIRTELDATAActivity extends AppCompatActivity
                 // The list is cleared before parsing, so a malformed response leaves it empty or
                 // only partly filled rather than showing stale entries.
                 servicesArrayList.clear();
+                servicesAdapter.notifyDataSetChanged();
+                viewDialog.hideDialog();
 
                 try
                 {
@@ -194,7 +197,7 @@ public class AIRTELDATAActivity extends AppCompatActivity
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                     // Rows are added only when success equals "1". Any other value leaves the list
-                    // empty and does not hide the dialog.
+                    // empty.
                     if (exception.equals("1"))
                     {
                         viewDialog.hideDialog();
@@ -244,8 +247,8 @@ public class AIRTELDATAActivity extends AppCompatActivity
             }
         });
 
-        // A new RequestQueue is created on every call rather than shared between the two requests.
-        RequestQueue queue = Volley.newRequestQueue(AIRTELDATAActivity.this);
+        // Both requests share the app's one RequestQueue (RequestHandler).
+        RequestQueue queue = RequestHandler.getInstance(AIRTELDATAActivity.this).getRequestQueue();
         queue.add(stringRequest);
     }
 
@@ -263,6 +266,8 @@ public class AIRTELDATAActivity extends AppCompatActivity
             @Override
             public void onResponse(String response) {
                 servicesArrayList2.clear();
+                servicesAdapter2.notifyDataSetChanged();
+                viewDialog.hideDialog();
 
                 try
                 {
@@ -320,7 +325,7 @@ public class AIRTELDATAActivity extends AppCompatActivity
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(AIRTELDATAActivity.this);
+        RequestQueue queue = RequestHandler.getInstance(AIRTELDATAActivity.this).getRequestQueue();
         queue.add(stringRequest);
     }
 

@@ -22,6 +22,7 @@ import com.quadavex.tgdata_new.BuyDataDetailsActivity;
 import com.quadavex.tgdata_new.Model.Services;
 import com.quadavex.tgdata_new.MyViewDialog;
 import com.quadavex.tgdata_new.R;
+import com.quadavex.tgdata_new.RequestHandler;
 
 import java.util.ArrayList;
 
@@ -185,6 +186,8 @@ public class ETISALATDATAActivity extends AppCompatActivity {
                         // The list is cleared before parsing, so a malformed response leaves an
                         // empty or partial list rather than the previous rows.
                         servicesArrayList.clear();
+                        servicesAdapter.notifyDataSetChanged();
+                        viewDialog.hideDialog();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // getString turns a numeric value into text, so both "success": 1 and
@@ -193,8 +196,7 @@ public class ETISALATDATAActivity extends AppCompatActivity {
                             String success = jsonObject.getString("success");
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
 
-                            // Any other flag skips the items and leaves the dialog as this request
-                            // found it.
+                            // Any other flag skips the items; the dialog was hidden above.
                             if (success.equals("1")) {
                                 viewDialog.hideDialog();
 
@@ -247,8 +249,8 @@ public class ETISALATDATAActivity extends AppCompatActivity {
             }
         });
 
-        // Volley.newRequestQueue creates and starts a new queue on every call.
-        RequestQueue requestQueueCreditPost = Volley.newRequestQueue(ETISALATDATAActivity.this);
+        // Both lists go through the app's shared RequestHandler queue.
+        RequestQueue requestQueueCreditPost = RequestHandler.getInstance(ETISALATDATAActivity.this).getRequestQueue();
         requestQueueCreditPost.add(stringRequest);
     }
 
@@ -263,6 +265,8 @@ public class ETISALATDATAActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         servicesArrayList2.clear();
+                        servicesAdapter2.notifyDataSetChanged();
+                        viewDialog.hideDialog();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String success = jsonObject.getString("success");
@@ -315,7 +319,7 @@ public class ETISALATDATAActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueueCreditPost = Volley.newRequestQueue(ETISALATDATAActivity.this);
+        RequestQueue requestQueueCreditPost = RequestHandler.getInstance(ETISALATDATAActivity.this).getRequestQueue();
         requestQueueCreditPost.add(stringRequest);
     }
 

@@ -22,6 +22,7 @@ import com.quadavex.tgdata_new.BuyDataDetailsActivity;
 import com.quadavex.tgdata_new.Model.Services;
 import com.quadavex.tgdata_new.MyViewDialog;
 import com.quadavex.tgdata_new.R;
+import com.quadavex.tgdata_new.RequestHandler;
 
 import java.util.ArrayList;
 
@@ -185,6 +186,8 @@ public class GLODATAActivity extends AppCompatActivity {
                         // Clearing before parsing means a failed parse shows an empty or partial
                         // list instead of the old rows.
                         servicesArrayList.clear();
+                        servicesAdapter.notifyDataSetChanged();
+                        viewDialog.hideDialog();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // getString returns numbers as text, so "success": 1 and "success":
@@ -193,7 +196,7 @@ public class GLODATAActivity extends AppCompatActivity {
                             String success = jsonObject.getString("success");
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
 
-                            // Any other flag adds no items and does not touch the dialog.
+                            // Any other flag adds no items.
                             if (success.equals("1")) {
                                 viewDialog.hideDialog();
 
@@ -246,8 +249,8 @@ public class GLODATAActivity extends AppCompatActivity {
             }
         });
 
-        // Every call builds and starts its own RequestQueue.
-        RequestQueue requestQueueCreditPost = Volley.newRequestQueue(GLODATAActivity.this);
+        // Every call uses the app's shared RequestQueue.
+        RequestQueue requestQueueCreditPost = RequestHandler.getInstance(GLODATAActivity.this).getRequestQueue();
         requestQueueCreditPost.add(stringRequest);
     }
 
@@ -261,6 +264,8 @@ public class GLODATAActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         servicesArrayList2.clear();
+                        servicesAdapter2.notifyDataSetChanged();
+                        viewDialog.hideDialog();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String success = jsonObject.getString("success");
@@ -313,7 +318,7 @@ public class GLODATAActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueueCreditPost = Volley.newRequestQueue(GLODATAActivity.this);
+        RequestQueue requestQueueCreditPost = RequestHandler.getInstance(GLODATAActivity.this).getRequestQueue();
         requestQueueCreditPost.add(stringRequest);
     }
 

@@ -22,6 +22,7 @@ import com.quadavex.tgdata_new.BuyDataDetailsActivity;
 import com.quadavex.tgdata_new.Model.Services;
 import com.quadavex.tgdata_new.MyViewDialog;
 import com.quadavex.tgdata_new.R;
+import com.quadavex.tgdata_new.RequestHandler;
 
 import java.util.ArrayList;
 
@@ -62,7 +63,7 @@ public class MTNDATAActivity extends AppCompatActivity {
 
         viewDialog = new MyViewDialog(this);
         // Shown before both requests start. It is hidden by whichever response comes first, either
-        // a success of "1" or a Volley error.
+        // an answer or a Volley error.
         viewDialog.showDialog();
         listView = findViewById(R.id.myList);
         listView2 = findViewById(R.id.myList2);
@@ -167,6 +168,8 @@ public class MTNDATAActivity extends AppCompatActivity {
                 // Cleared before parsing so a repeated load does not duplicate rows. A response
                 // that fails to parse leaves the list empty.
                 servicesArrayList.clear();
+                servicesAdapter.notifyDataSetChanged();
+                viewDialog.hideDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // "data" is read before success is checked, so a response without a "data"
@@ -226,7 +229,7 @@ public class MTNDATAActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue mainRequestQueue = Volley.newRequestQueue(MTNDATAActivity.this);
+        RequestQueue mainRequestQueue = RequestHandler.getInstance(MTNDATAActivity.this).getRequestQueue();
         mainRequestQueue.add(stringRequest);
     }
 
@@ -241,6 +244,8 @@ public class MTNDATAActivity extends AppCompatActivity {
                 // Cleared first for the same reason as in retrieveData: repeated loads must not
                 // stack rows.
                 servicesArrayList2.clear();
+                servicesAdapter2.notifyDataSetChanged();
+                viewDialog.hideDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String success = jsonObject.getString("success");
@@ -291,7 +296,7 @@ public class MTNDATAActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue mainRequestQueue = Volley.newRequestQueue(MTNDATAActivity.this);
+        RequestQueue mainRequestQueue = RequestHandler.getInstance(MTNDATAActivity.this).getRequestQueue();
         mainRequestQueue.add(stringRequest);
     }
 

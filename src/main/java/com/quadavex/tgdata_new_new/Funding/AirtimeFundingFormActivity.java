@@ -21,6 +21,7 @@ import com.android.volley.toolbox.Volley;
 import com.quadavex.tgdata_new.Constants;
 import com.quadavex.tgdata_new.MyViewDialog;
 import com.quadavex.tgdata_new.R;
+import com.quadavex.tgdata_new.RequestHandler;
 import com.quadavex.tgdata_new.SharedPrefManager;
 
 import org.json.JSONException;
@@ -107,12 +108,12 @@ public class AirtimeFundingFormActivity extends AppCompatActivity {
         // Both the response and error listeners hide this dialog, so every outcome closes it.
         viewDialog.showDialog();
         String url = Constants.AIRTIME_FUNDING + "?network=" + getIntent().getStringExtra("network") + "&amout=" + Uri.encode(editTextAmount.getText().toString()) + "&authKey=" + auth_token + "&depositor=" + Uri.encode(editTextSendN.getText().toString());
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = RequestHandler.getInstance(getApplicationContext()).getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,
                 response -> {
                     // The loading dialog is hidden before parsing, so a malformed body still
-                    // clears it. A JSONException is only logged, with no message to the user.
+                    // clears it. A JSONException is logged and toasted as a connection problem.
                     viewDialog.hideDialog();
                     try {
                         JSONObject obj = new JSONObject(response);
@@ -128,6 +129,7 @@ public class AirtimeFundingFormActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Check your internet and try again", Toast.LENGTH_SHORT).show();
                     }
                 },
                 new Response.ErrorListener() {

@@ -27,6 +27,7 @@ import com.quadavex.tgdata_new.Constants;
 import com.quadavex.tgdata_new.HistoryActivity;
 import com.quadavex.tgdata_new.MyViewDialog;
 import com.quadavex.tgdata_new.R;
+import com.quadavex.tgdata_new.RequestHandler;
 import com.quadavex.tgdata_new.SharedPrefManager;
 
 import java.util.Calendar;
@@ -100,7 +101,7 @@ public class ManualFundingFormActivity extends AppCompatActivity {
         String url = Constants.ADD_MANUAL_FUND_HISTORY + "?amout=" + Uri.encode(amount) + "&authKey=" + SharedPrefManager.getInstance(getApplicationContext()).getAuth_token() + "&depositor=" + Uri.encode(depositor) + "&bank_deposit_to=" + Uri.encode(bank) + "&payment_time=" + Uri.encode(paymentTime);
 
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = RequestHandler.getInstance(getApplicationContext()).getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
