@@ -95,7 +95,6 @@ public class ActivityDashBorad extends AppCompatActivity {
             startActivity(new Intent(ActivityDashBorad.this, CeatePassCodeActivity.class));
         }else {
             appUpdate();
-            String sss = BottomSheetDialogPIN.PIN_GET;
             Sterling = SharedPrefManager.getInstance(getApplicationContext()).getStlBank();
             Rolex = SharedPrefManager.getInstance(getApplicationContext()).getRolex();
             String username = SharedPrefManager.getInstance(getApplicationContext()).getUsername();

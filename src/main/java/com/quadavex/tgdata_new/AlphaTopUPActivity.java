@@ -92,11 +92,10 @@ EditText et_phone,et_amount;
             viewDialog.hideDialog();
 
 
-            String respon = response;
 
             // "success" without "unsuccessful" counts as success. Anything else is parsed as
             // JSON and its "Status" string is shown.
-            if (respon.contains("success") && !respon.contains("unsuccessful")) {
+            if (response.contains("success") && !response.contains("unsuccessful")) {
 
                 ShowSuccessFul();
 

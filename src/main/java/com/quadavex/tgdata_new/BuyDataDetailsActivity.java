@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Id) for a phone number.
  */
 public class BuyDataDetailsActivity extends AppCompatActivity {
-    String Id, network, Size, Unit, Type, UserPrice, AgentPrice, APIPrice, Index, Plan_id_1, Plan_id_2, Plan_id_3, Days, userType, comPin;
+    String Id, network, Size, Unit, Type, UserPrice, AgentPrice, APIPrice, Index, Plan_id_1, Plan_id_2, Plan_id_3, Days, userType;
     private static final int RESULT_PICK_CONTACT1 = 1;
     private ImageButton refIcon;
     EditText editTextNumber;
@@ -67,7 +67,6 @@ public class BuyDataDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_data_details);
         findViewById(R.id.backBtn).setOnClickListener(view -> onBackPressed());
-        comPin = BottomSheetDialogPIN.PIN_GET;
         dialog = new Dialog(this);
 
         title = (TextView) findViewById(R.id.title);
@@ -109,7 +108,6 @@ public class BuyDataDetailsActivity extends AppCompatActivity {
         Size = intent.getStringExtra("Size");
         Unit = intent.getStringExtra("Unit");
         Index = intent.getStringExtra("Index");
-        UserPrice = intent.getStringExtra("UserPrice");
         UserPrice = intent.getStringExtra("UserPrice");
         AgentPrice = intent.getStringExtra("AgentPrice");
         APIPrice = intent.getStringExtra("APIPrice");
@@ -491,7 +489,6 @@ public class BuyDataDetailsActivity extends AppCompatActivity {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 
-        dialog.setContentView(R.layout.custom_dialog_transaction_faild);
 
         TextView closeDialogBt;
 

@@ -66,7 +66,6 @@ public class AddMoneyByUSSDActivity extends AppCompatActivity {
         // order. If getWema() returns null, Java concatenation writes the text "null" into each
         // code.
         bankCode0.setText("*901*"+"Amount"+"*"+AccountNumber+"#");
-        bankCode0.setText("*901*"+"Amount"+"*"+AccountNumber+"#");
         bankCode002.setText("*894*"+"Amount"+"*"+AccountNumber+"#");
         bankCode003.setText("*737*"+"2*"+"Amount"+"*"+AccountNumber+"#");
         bankCode004.setText("*919*"+"4*"+"Amount"+"*"+AccountNumber+"#");
