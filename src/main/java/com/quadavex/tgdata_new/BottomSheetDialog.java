@@ -89,7 +89,7 @@ public class BottomSheetDialog extends BottomSheetDialogFragment {
     private void openWhatsAppGroup() {
 
 
-        String link = "https://chat.whatsapp.com/INVITE_CODE";
+        String link = Constants.WHTP_GROUP;
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 
         // Shown through a chooser with an empty title so the user picks the app for the link.

@@ -215,14 +215,14 @@ public class ElectricityDetailsActivity extends AppCompatActivity {
         textdata.setText(customerName);
         // The fee label reads ₦50 only for user type "1"; all other types are shown ₦0.00.
         if (type2.equals("1")){
-            textdata2.setText("₦"+ "50");
+            textdata2.setText("₦"+Constants.ELECTRI_CHAGES);
         }else{
             textdata2.setText("₦"+"0.00");
         }
         // The amount must be a plain integer; input such as "1000.50" or "1,000" makes parseInt
         // throw.
         int amountTV=Integer.parseInt(amount);
-        int notevalue=type2.equals("1") ? Integer.parseInt("50") : 0;
+        int notevalue=type2.equals("1") ? Integer.parseInt(Constants.ELECTRI_CHAGES) : 0;
 
         // Adds the fee shown above: for type "1" an amount of "1000" displays a total of ₦1050.
         int totalamount=amountTV+notevalue;
