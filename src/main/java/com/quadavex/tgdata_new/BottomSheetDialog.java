@@ -75,7 +75,7 @@ public class BottomSheetDialog extends BottomSheetDialogFragment {
 
         try {
             startActivity(i);
-        }catch (SecurityException | ActivityNotFoundException s)
+        }catch (SecurityException | ActivityNotFoundException e)
         {
             Toast.makeText(getActivity(), "An error occurred", Toast.LENGTH_LONG).show();
         }

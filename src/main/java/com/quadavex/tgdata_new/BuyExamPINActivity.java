@@ -24,7 +24,7 @@ public class BuyExamPINActivity extends AppCompatActivity {
         et_quaitity = findViewById(R.id.et_quaitity);
         // Tapping the field opens a chooser over Constants.quantity. The chosen entry is written
         // as text.
-        findViewById(R.id.et_quaitity).setOnClickListener(view -> QualityDialog());
+        findViewById(R.id.et_quaitity).setOnClickListener(view -> QuantityDialog());
         //buttons
         findViewById(R.id.btn_continue).setOnClickListener(view -> {
 
@@ -34,12 +34,11 @@ public class BuyExamPINActivity extends AppCompatActivity {
         });
     }
 
-    private void QualityDialog() {
+    private void QuantityDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Choose Quantity");
         builder.setItems(Constants.quantity, (dialogInterface, i) -> {
-            String quality = Constants.quantity[i];
-            et_quaitity.setText(quality);
+            et_quaitity.setText(Constants.quantity[i]);
         }).show();
     }
 }

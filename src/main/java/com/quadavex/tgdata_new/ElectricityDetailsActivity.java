@@ -265,7 +265,7 @@ public class ElectricityDetailsActivity extends AppCompatActivity {
      * Step two: places the order. The first argument is the meter number, and mPlan is the meter
      * type.
      */
-    private void ProcessOrder(String amount1,String id,String mPlan, String amount, String mPhone) {
+    private void ProcessOrder(String meterNumber,String id,String mPlan, String amount, String mPhone) {
         progressDialog.setMessage("Purchasing...");
         progressDialog.show();
         SharedPrefManager sharedPrefManager=SharedPrefManager.getInstance(getApplicationContext());
@@ -273,7 +273,7 @@ public class ElectricityDetailsActivity extends AppCompatActivity {
         String Authtoken =sharedPrefManager.getAuth_token();
         // The stored auth token is passed as the Auth01 query parameter, encoded like the other
         // values.
-        String url = Constants.URL_BUY_ELECT + "?Auth01="+Uri.encode(Authtoken)+"&phone="+Uri.encode(mPhone)+"&amount="+Uri.encode(amount)+"&billersCode="+Uri.encode(amount1)+
+        String url = Constants.URL_BUY_ELECT + "?Auth01="+Uri.encode(Authtoken)+"&phone="+Uri.encode(mPhone)+"&amount="+Uri.encode(amount)+"&billersCode="+Uri.encode(meterNumber)+
                 "&serviceID="+Uri.encode(id)+"&type="+Uri.encode(mPlan);
 
         RequestQueue queue = RequestHandler.getInstance(getApplicationContext()).getRequestQueue();
