@@ -33,7 +33,7 @@ public class PricingActivity extends AppCompatActivity {
 
         findViewById(R.id.backBtn).setOnClickListener(view -> onBackPressed());
 
-        listView = (ListView) findViewById(R.id.MyList);
+        listView = findViewById(R.id.MyList);
         pricingAdapter = new PricingAdapter(this, pricingArrayList);
         listView.setAdapter(pricingAdapter);
 

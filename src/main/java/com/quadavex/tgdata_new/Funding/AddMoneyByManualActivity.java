@@ -38,7 +38,7 @@ public class AddMoneyByManualActivity extends AppCompatActivity {
 
         findViewById(R.id.backBtn).setOnClickListener(view -> onBackPressed());
 
-        listView = (ListView) findViewById(R.id.MyList);
+        listView = findViewById(R.id.MyList);
         manualFundingAdapter = new ManualFundingAdapter(this, manualFundArrayList);
         listView.setAdapter(manualFundingAdapter);
 

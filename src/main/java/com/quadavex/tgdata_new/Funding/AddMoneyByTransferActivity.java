@@ -25,10 +25,10 @@ public class AddMoneyByTransferActivity extends AppCompatActivity {
         findViewById(R.id.backBtn).setOnClickListener(view -> onBackPressed());
 
         SharedPrefManager sharedPrefManager = SharedPrefManager.getInstance(getApplicationContext());
-        showAccount((TextView) findViewById(R.id.MoniePBk_ac), sharedPrefManager.getRolex());
-        showAccount((TextView) findViewById(R.id.StelinkBk_ac), sharedPrefManager.getStlBank());
-        showAccount((TextView) findViewById(R.id.wemaBk_ac), sharedPrefManager.getWema());
-        showAccount((TextView) findViewById(R.id.FidelityBk_ac), sharedPrefManager.getFidelity());
+        showAccount(findViewById(R.id.MoniePBk_ac), sharedPrefManager.getRolex());
+        showAccount(findViewById(R.id.StelinkBk_ac), sharedPrefManager.getStlBank());
+        showAccount(findViewById(R.id.wemaBk_ac), sharedPrefManager.getWema());
+        showAccount(findViewById(R.id.FidelityBk_ac), sharedPrefManager.getFidelity());
     }
 
     private void showAccount(TextView accountTv, final String accountNumber) {
@@ -42,7 +42,7 @@ public class AddMoneyByTransferActivity extends AppCompatActivity {
     }
 
     private void setClipboard(String account_number) {
-        ClipboardManager clipboard = (ClipboardManager) getSystemService(AddMoneyByTransferActivity.this.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("text", account_number);
         clipboard.setPrimaryClip(clip);
         Toast.makeText(getApplicationContext(), "Account Number Copied", Toast.LENGTH_SHORT).show();
